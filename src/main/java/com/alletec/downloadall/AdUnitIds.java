@@ -1,0 +1,9 @@
+package com.alletec.downloadall;
+
+import com.alletec.downloadall.config.AdCounter;
+
+public class AdUnitIds {
+    public static String bannerId = AdCounter.bannerId;
+
+    public static String interstitialId = AdCounter.interstitialId;
+}

@@ -1,0 +1,28 @@
+package com.alletec.downloadall;
+
+import android.view.View;
+
+import java.io.File;
+
+class CancelDownloadClickListener implements View.OnClickListener {
+    final NewDownloadDialog fragment;
+
+    CancelDownloadClickListener(NewDownloadDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.task3 != null) {
+            fragment.task3.cancel(true);
+            fragment.task3 = null;
+            fragment.m3u8Layout3.setVisibility(8);
+            fragment.cancelled = true;
+
+            File file = new File(fragment.unusedLinkC);
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+    }
+}

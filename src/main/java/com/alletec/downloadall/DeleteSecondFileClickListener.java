@@ -1,0 +1,28 @@
+package com.alletec.downloadall;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+class DeleteSecondFileClickListener implements View.OnClickListener {
+    final NewDownloadDialog fragment;
+
+    DeleteSecondFileClickListener(NewDownloadDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean success = false;
+        File file = new File(fragment.unusedLinkB);
+        if (file.exists()) {
+            success = file.delete();
+            fragment.m3u8Layout2.setVisibility(8);
+            if (fragment.ea() && success) {
+                Toast toast = Toast.makeText(fragment.p(), "File has been deleted!", 0 );
+                toast.show();
+            }
+        }
+    }
+}

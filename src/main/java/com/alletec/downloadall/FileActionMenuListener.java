@@ -1,0 +1,96 @@
+package com.alletec.downloadall;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.MenuItem;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.File;
+
+import app.media.MediaUtils;
+
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
+import net.rdrei.android.dirchooser.DirectoryChooserConfig;
+
+/**
+ * Handles the popup menu on a file row: play, rename, move, share and delete.
+ */
+class FileActionMenuListener implements androidx.appcompat.widget.na.b_2 {
+    final FileListAdapter.FileViewHolder adapterHolder;
+    final DownloadItem fileItem;
+
+    FileActionMenuListener(FileListAdapter.FileViewHolder adapterHolder, DownloadItem fileItem) {
+        this.adapterHolder = adapterHolder;
+        this.fileItem = fileItem;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.menu_play) {
+            // GIFs open in gifanimate. The check is case-sensitive, so a ".GIF" file goes to
+            // openMedia.
+            if (fileItem.getPath().endsWith(".gif")) {
+                Intent intent = new Intent(adapterHolder.adapter.activity, gifanimate.class);
+                intent.putExtra("gif", fileItem.getPath());
+                adapterHolder.adapter.activity.startActivity(intent);
+            } else {
+                MediaUtils.openMedia(fileItem.getPath(), adapterHolder.adapter.activity);
+            }
+        } else if (menuItem.getItemId() == R.id.menu_rename) {
+            FragmentManager fm = ((FragmentActivity) adapterHolder.adapter.activity).k();
+            DialogFragment fragm = RenameDialog.newInstance(fileItem.getPath());
+            fragm.n(false);
+            fragm.show(fm, "fragment_alert");
+        } else if (menuItem.getItemId() == R.id.menu_movefile) {
+            Intent chooserIntent = new Intent(adapterHolder.adapter.activity, DirectoryChooserActivity.class);
+            final DirectoryChooserConfig config = DirectoryChooserConfig.c()
+                    .b("newfile")
+                    .b(true)
+                    .a(true)
+                    .a();
+            chooserIntent.putExtra("config", config);
+            // The chooser result returns only the directory. The source path is therefore kept in
+            // recyclerview.pendingMoveSource for whoever handles request 34.
+            recyclerview.pendingMoveSource = fileItem.getPath();
+            adapterHolder.adapter.activity.startActivityForResult(chooserIntent, 34);
+        } else if (menuItem.getItemId() == R.id.menu_share) {
+            MediaUtils.shareMedia(fileItem.getPath(), adapterHolder.adapter.activity);
+        } else if (menuItem.getItemId() == R.id.menu_delete) {
+            adapterHolder.adapter.currentFile = new File(fileItem.getPath());
+            if (adapterHolder.adapter.currentFile.exists()) {
+                // The row is removed only when the delete succeeds. A failed delete leaves the
+                // list unchanged.
+                if (adapterHolder.adapter.currentFile.delete()) {
+                    // file is deleted - remove it from media database
+                    try {
+                        Uri mFileUri;
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            mFileUri = Uri.fromFile(adapterHolder.adapter.currentFile);
+                        } else {
+                            mFileUri = FileProvider.getUriForFile(adapterHolder.adapter.activity, adapterHolder.adapter.activity.getApplicationContext().getPackageName() + ".provider", adapterHolder.adapter.currentFile);
+                        }
+                        // A scan request for the deleted file's URI, so the media database drops
+                        // the file.
+                        Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mFileUri);
+                        adapterHolder.adapter.activity.sendBroadcast(scanFileIntent);
+                    } catch (Exception e) {
+                        e.getStackTrace();
+                    }
+
+                    // The item leaves the list before the adapter calls, so the count passed last
+                    // is already the new size.
+                    adapterHolder.adapter.items.remove(adapterHolder.f());
+                    adapterHolder.adapter.e(adapterHolder.f());
+                    adapterHolder.adapter.b(adapterHolder.f(), adapterHolder.adapter.items.size());
+                }
+            }
+        }
+        // Every menu item is reported as handled, including ones not matched above.
+        return true;
+    }
+}

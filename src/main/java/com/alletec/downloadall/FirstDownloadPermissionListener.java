@@ -1,0 +1,24 @@
+package com.alletec.downloadall;
+
+import android.view.View;
+
+import app.media.PermissionRequester;
+
+class FirstDownloadPermissionListener implements View.OnClickListener {
+    final NewDownloadDialog owner;
+
+    FirstDownloadPermissionListener(NewDownloadDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Each click builds a new write-storage requester carrying DownloadPermissionCallback,
+     * replacing the owner's previous requester.
+     */
+    @Override
+    public void onClick(View v) {
+        DownloadPermissionCallback callback = new DownloadPermissionCallback(this);
+        this.owner.permissionHelper = new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, callback, 123);
+        this.owner.permissionHelper.requestPermissions(this.owner.i());
+    }
+}

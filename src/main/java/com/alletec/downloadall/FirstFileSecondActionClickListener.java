@@ -1,0 +1,18 @@
+package com.alletec.downloadall;
+
+import android.view.View;
+
+import app.media.MediaUtils;
+
+class FirstFileSecondActionClickListener implements View.OnClickListener {
+    final NewDownloadDialog fragment;
+
+    FirstFileSecondActionClickListener(NewDownloadDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MediaUtils.shareMedia(fragment.unusedLinkA,fragment.i());
+    }
+}

@@ -1,0 +1,24 @@
+package com.alletec.downloadall;
+
+import android.view.View;
+
+import app.media.PermissionRequester;
+
+class FirstVideoPermissionClickListener implements View.OnClickListener {
+    final NewDownloadDialog owner;
+
+    FirstVideoPermissionClickListener(NewDownloadDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Replaces the owner's requester with a write-storage request that carries
+     * FirstVideoPlayRunnable.
+     */
+    @Override
+    public void onClick(View v) {
+        Runnable r = new FirstVideoPlayRunnable(this);
+        this.owner.permissionHelper = new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, r, 123);
+        this.owner.permissionHelper.requestPermissions(this.owner.i());
+    }
+}

@@ -1,0 +1,16 @@
+package com.alletec.downloadall;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing; the owner is stored but never used.
+ */
+class NoOpClickListenerB implements View.OnClickListener {
+    final NewDownloadDialog owner;
+    NoOpClickListenerB(NewDownloadDialog ownerDialog){
+        this.owner = ownerDialog;
+    }
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.alletec.downloadall;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing; the owner is stored but never used.
+ */
+class NoOpClickListenerD implements View.OnClickListener {
+    final NewDownloadDialog owner;
+    NoOpClickListenerD(NewDownloadDialog ownerDialog){
+        this.owner = ownerDialog;
+    }
+    @Override
+    public void onClick(View v) {
+    }
+}

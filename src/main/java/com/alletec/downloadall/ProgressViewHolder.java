@@ -1,0 +1,98 @@
+package com.alletec.downloadall;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Runs on its own thread. It polls one DownloadManager entry and posts progress to the UI until
+ * the download ends.
+ */
+class ProgressViewHolder implements Runnable {
+    final DownloadQueueAdapter adapter;
+    final Long downloadId;
+    final Activity activity;
+    final TextView titleView,pathView,sizeView,percentView ;
+    final ProgressBar progressBar ;
+    final int position ;
+
+    ProgressViewHolder(DownloadQueueAdapter adapter, Activity activity, Long downloadId,
+                       int position, TextView titleView, TextView pathView, TextView sizeView,
+                       TextView percentView, ProgressBar progressBar) {
+        this.adapter = adapter;
+        this.activity = activity;
+        this.downloadId = downloadId;
+        this.position = position;
+        this.titleView = titleView;
+        this.pathView = pathView;
+        this.sizeView = sizeView;
+        this.percentView = percentView;
+        this.progressBar = progressBar;
+
+    }
+
+    @Override
+    public void run() {
+        try{// polls the download manager until the download succeeds or fails
+            while(true) {
+                int pro, filesize;
+                String fpath, fname;
+                DownloadManager mgr = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+
+                DownloadManager.Query q = new DownloadManager.Query();
+                q.setFilterById(downloadId);
+
+                // Each pass queries again so that the status and byte counts are current.
+                Cursor c = mgr.query(q);
+
+                c.moveToFirst();
+
+                int bytes_downloaded = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                int bytes_total = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+
+                fpath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                fname = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
+
+                // Success and failure are handled the same way. The id at position leaves both
+                // downloadIds and MainActivity.activeDownloads, then polling stops.
+                if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    adapter.e(position);
+                    adapter.b(position,adapter.downloadIds.size());
+                    adapter.downloadIds.remove(position);
+                    MainActivity.activeDownloads.remove(position);
+                    adapter.d();
+                    break;
+                } else if(c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED){
+                    adapter.e(position);
+                    adapter.b(position,adapter.downloadIds.size());
+                    adapter.downloadIds.remove(position);
+                    MainActivity.activeDownloads.remove(position);
+                    adapter.d();
+                    break;
+
+                } else {
+
+                    // The multiplication is done in long before dividing, so it cannot overflow
+                    // and keeps precision. For example, 512 of 2048 bytes gives 51200 / 2048 = 25.
+                    // A total of zero throws here, and the outer catch then ends polling.
+                    long total = (long)bytes_downloaded * (long)100;
+                    pro = (int)(total/(long)bytes_total);
+
+                    filesize = bytes_total;
+
+                    // Views may only be changed on the main thread, so the update is posted there.
+                    activity.runOnUiThread(new ProgressRunnable(this,fname,fpath,pro,filesize));
+                    c.close();
+                }
+            }
+
+        }
+        catch (Exception e1)
+        {
+            e1.getMessage();
+        }
+    }
+}

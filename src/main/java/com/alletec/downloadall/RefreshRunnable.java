@@ -1,0 +1,17 @@
+package com.alletec.downloadall;
+
+/**
+ * Calls showResults on the holder's fragment when this runnable runs.
+ */
+class RefreshRunnable implements Runnable {
+    final RefreshHolder owner;
+
+    RefreshRunnable(RefreshHolder refreshHolder){
+        owner = refreshHolder;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.showResults();
+    }
+}
