@@ -15,8 +15,8 @@ import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import androidx.core.app.G;
-import androidx.core.app.v;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.FileProvider;
 
 import java.io.BufferedReader;
@@ -169,27 +169,27 @@ public class MediaUtils {
     public static void showNotification(String title,String body,int ico,Activity c,Class act) {
 
         // The icon, title and body are all set on the builder before it is built.
-        v.e_2 notificationBuilder = new v.e_2(c)
-                .g(ico)
-                .d((CharSequence) title)
-                .c((CharSequence) body);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(c)
+                .setSmallIcon(ico)
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) body);
 
 
         // The notification opens act, with its parent stack built from the given activity.
         Intent resultIntent = new Intent(c, act);
 
-        G stackBuilder = G.a(c);
-        stackBuilder.a(act);
-        stackBuilder.a(resultIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(c);
+        stackBuilder.addParentStack(act);
+        stackBuilder.addNextIntent(resultIntent);
 
         // The request code 8 is also the notification id, so each call replaces the previous
         // notification.
-        PendingIntent resultPendingIntent = stackBuilder.a(8, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(8, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notificationBuilder.a(resultPendingIntent);
+        notificationBuilder.setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(8, notificationBuilder.a());
+        mNotificationManager.notify(8, notificationBuilder.build());
     }
 
     // 获取数据中json

@@ -39,7 +39,7 @@ public class PermissionRequester {
             String[] permissionsToRequest = new String[0];
 
             for (String permission: permissions) {
-                int permissionCheck = androidx.core.content.b_2.a(activity, permission);
+                int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(activity, permission);
                 boolean hasPermission = (permissionCheck == PackageManager.PERMISSION_GRANTED);
                 if (!hasPermission) {
                     permissionsToRequest = new String[]{permission};

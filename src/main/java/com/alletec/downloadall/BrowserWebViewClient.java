@@ -30,11 +30,11 @@ class BrowserWebViewClient extends WebViewClient {
     public void onLoadResource(WebView view, String url) {
         super.onLoadResource(view, url);
         // Every loaded resource that looks like a video, outside the blocked hosts, is added to
-        // mediaLinks and the list is shown again. Repeated loads add repeated entries, and a null
+        // mediaEntries and the list is shown again. Repeated loads add repeated entries, and a null
         // page title becomes "Unknown".
         if (MediaUtils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
-            activity.mediaLinks.add(new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
-            activity.showMediaLinks(activity.mediaLinks);
+            activity.mediaEntries.add(new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.handleMediaList(activity.mediaEntries);
         }
     }
 
@@ -42,21 +42,21 @@ class BrowserWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, initialUrl);
         if (MediaUtils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
-            activity.mediaLinks.add(new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
-            activity.showMediaLinks(activity.mediaLinks);
+            activity.mediaEntries.add(new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.handleMediaList(activity.mediaEntries);
         }
         // The script is injected after every finished page, including pages with no video.
         view.loadUrl(ScriptProvider.getScript());
-        activity.progressBar.setVisibility(View.GONE);
+        activity.searchProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        activity.addressBar.setText(url);
+        activity.urlEdit.setText(url);
         // The progress bar stays hidden for URLs containing "instagram".
         if (!url.contains("instagram")) {
-            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.searchProgress.setVisibility(View.VISIBLE);
         }
     }
 
@@ -70,8 +70,8 @@ class BrowserWebViewClient extends WebViewClient {
         }
         // A video link is captured and not navigated to.
         if (MediaUtils.isVideoUrl(request.getUrl().toString()) && !request.getUrl().toString().contains("youtube.com") && !request.getUrl().toString().contains("googlevideo.com")) {
-            activity.mediaLinks.add(new MediaEntry(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
-            activity.showMediaLinks(activity.mediaLinks);
+            activity.mediaEntries.add(new MediaEntry(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.handleMediaList(activity.mediaEntries);
             return true;
         }
         // Blocked hosts get a local notice page instead of the requested one.
@@ -88,8 +88,8 @@ class BrowserWebViewClient extends WebViewClient {
             return true;
         }
         if (MediaUtils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
-            activity.mediaLinks.add(new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
-            activity.showMediaLinks(activity.mediaLinks);
+            activity.mediaEntries.add(new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.handleMediaList(activity.mediaEntries);
             return true;
         }
         if (url.contains("youtube.com") || url.contains("googlevideo.com")) {

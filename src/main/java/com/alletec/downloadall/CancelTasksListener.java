@@ -26,6 +26,6 @@ class CancelTasksListener implements View.OnClickListener {
             this.owner.task3.cancel(true);
         }
         // Dismissal always runs, even when none of the tasks exist.
-        this.owner.Ja().dismiss();
+        this.owner.getDialog().dismiss();
     }
 }

@@ -14,6 +14,6 @@ class ClearTextClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.owner.activity.urlInput.setText("");
+        this.owner.activity.urlEdit.setText("");
     }
 }

@@ -17,11 +17,11 @@ class ClipboardCopyListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ClipboardManager clipboardManager = (ClipboardManager) owner.i().getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) owner.getActivity().getSystemService("clipboard");
         clipboardManager.setPrimaryClip(ClipData.newPlainText("text", owner.copyText.getText()));
-        // The confirmation toast is shown only when owner.ea() is true.
-        if (this.owner.ea()) {
-            Toast.makeText(this.owner.i(), "Text Copied!", 1).show();
+        // The confirmation toast is shown only when owner.isAdded() is true.
+        if (this.owner.isAdded()) {
+            Toast.makeText(this.owner.getActivity(), "Text Copied!", 1).show();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.alletec.downloadall;
 import android.view.View;
 
 /**
- * When tapped, dismisses whatever Ja() returns on the fragment.
+ * When tapped, dismisses whatever getDialog() returns on the fragment.
  */
 class CloseDialogClickListener implements View.OnClickListener {
     final DownloaderFragment fragment;
@@ -14,6 +14,6 @@ class CloseDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.Ja().dismiss();
+        fragment.getDialog().dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alletec.downloadall.config.AdCounter;
 
-class ConfigListener implements com.google.firebase.database.Q {
+class ConfigListener implements com.google.firebase.database.ValueEventListener {
     final SplashScreenActivity activity;
 
     ConfigListener(SplashScreenActivity activity) {
@@ -13,53 +13,53 @@ class ConfigListener implements com.google.firebase.database.Q {
     }
 
     @Override
-    public void a(@androidx.annotation.H com.google.firebase.database.e_2 dataSnapshot) {
+    public void onDataChange(@androidx.annotation.NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.a()) {
+        if (dataSnapshot.exists()) {
 
             try {
 
-                if (dataSnapshot.a("ads").a("showBanner").a())
-                    AdCounter.showBanner = Boolean.valueOf(dataSnapshot.a("ads").a("showBanner").g().toString());
+                if (dataSnapshot.child("ads").child("showBanner").exists())
+                    AdCounter.bannerEnabled = Boolean.valueOf(dataSnapshot.child("ads").child("showBanner").getValue().toString());
 
 
-                if (dataSnapshot.a("ads").a("showInterstitial").a())
-                    AdCounter.showInterstitial = Boolean.valueOf(dataSnapshot.a("ads").a("showInterstitial").g().toString());
+                if (dataSnapshot.child("ads").child("showInterstitial").exists())
+                    AdCounter.interstitialEnabled = Boolean.valueOf(dataSnapshot.child("ads").child("showInterstitial").getValue().toString());
 
-                if (dataSnapshot.a("ads").a("showNative").a())
-                    AdCounter.showNative = Boolean.valueOf(dataSnapshot.a("ads").a("showNative").g().toString());
+                if (dataSnapshot.child("ads").child("showNative").exists())
+                    AdCounter.nativeEnabled = Boolean.valueOf(dataSnapshot.child("ads").child("showNative").getValue().toString());
 
-                if (dataSnapshot.a("ads").a("bannerID").a())
-                    AdCounter.bannerId = dataSnapshot.a("ads").a("bannerID").g().toString();
-
-
-                if (dataSnapshot.a("ads").a("nativeID").a())
-                    AdCounter.nativeId = dataSnapshot.a("ads").a("nativeID").g().toString();
+                if (dataSnapshot.child("ads").child("bannerID").exists())
+                    AdCounter.bannerAdId = dataSnapshot.child("ads").child("bannerID").getValue().toString();
 
 
-                if (dataSnapshot.a("ads").a("interstitialID").a())
-                    AdCounter.interstitialId = dataSnapshot.a("ads").a("interstitialID").g().toString();
+                if (dataSnapshot.child("ads").child("nativeID").exists())
+                    AdCounter.nativeAdId = dataSnapshot.child("ads").child("nativeID").getValue().toString();
 
 
-                if (dataSnapshot.a("ads").a("interstitialDelay").a())
-                    if (dataSnapshot.a("ads").a("interstitialDelay").g() != null)
-                        AdCounter.adInterval = Integer.valueOf(dataSnapshot.a("ads").a("interstitialDelay").g().toString());
+                if (dataSnapshot.child("ads").child("interstitialID").exists())
+                    AdCounter.interstitialAdId = dataSnapshot.child("ads").child("interstitialID").getValue().toString();
 
 
-                if (dataSnapshot.a("share").a("applink").a())
-                    AdCounter.appLink = dataSnapshot.a("share").a("applink").g().toString();
+                if (dataSnapshot.child("ads").child("interstitialDelay").exists())
+                    if (dataSnapshot.child("ads").child("interstitialDelay").getValue() != null)
+                        AdCounter.adInterval = Integer.valueOf(dataSnapshot.child("ads").child("interstitialDelay").getValue().toString());
 
 
-                if (dataSnapshot.a("share").a("applogo").a())
-                    AdCounter.sharedAppImageUrl = dataSnapshot.a("share").a("applogo").g().toString();
+                if (dataSnapshot.child("share").child("applink").exists())
+                    AdCounter.appPackageId = dataSnapshot.child("share").child("applink").getValue().toString();
 
-                if (dataSnapshot.a("share").a("showmyad").a())
-                    AdCounter.showYourAd = Boolean.valueOf(dataSnapshot.a("share").a("showmyad").g().toString());
 
-                if (dataSnapshot.a("share").a("privacy").a())
-                    AdCounter.privacyPolicyUrl = dataSnapshot.a("share").a("privacy").g().toString();
-                if (dataSnapshot.a("share").a("appname").a())
-                    AdCounter.appTitle = dataSnapshot.a("share").a("appname").g().toString();
+                if (dataSnapshot.child("share").child("applogo").exists())
+                    AdCounter.sharedAppImageUrl = dataSnapshot.child("share").child("applogo").getValue().toString();
+
+                if (dataSnapshot.child("share").child("showmyad").exists())
+                    AdCounter.showYourAd = Boolean.valueOf(dataSnapshot.child("share").child("showmyad").getValue().toString());
+
+                if (dataSnapshot.child("share").child("privacy").exists())
+                    AdCounter.privacyPolicyUrl = dataSnapshot.child("share").child("privacy").getValue().toString();
+                if (dataSnapshot.child("share").child("appname").exists())
+                    AdCounter.appTitle = dataSnapshot.child("share").child("appname").getValue().toString();
 
 
                 activity.startActivity(new Intent(activity, IntroductionMain.class));
@@ -74,7 +74,7 @@ class ConfigListener implements com.google.firebase.database.Q {
     }
 
     @Override
-    public void a(@androidx.annotation.H com.google.firebase.database.f_2 databaseError) {
+    public void onCancelled(@androidx.annotation.NonNull com.google.firebase.database.DatabaseError databaseError) {
 
     }
 }

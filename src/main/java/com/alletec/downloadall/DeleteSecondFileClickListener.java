@@ -19,8 +19,8 @@ class DeleteSecondFileClickListener implements View.OnClickListener {
         if (file.exists()) {
             success = file.delete();
             fragment.m3u8Layout2.setVisibility(8);
-            if (fragment.ea() && success) {
-                Toast toast = Toast.makeText(fragment.p(), "File has been deleted!", 0 );
+            if (fragment.isAdded() && success) {
+                Toast toast = Toast.makeText(fragment.getContext(), "File has been deleted!", 0 );
                 toast.show();
             }
         }

@@ -20,6 +20,6 @@ class DownloadPathPermissionListener implements View.OnClickListener {
         // Shares request code 123 with the other listeners, so the requests cannot be told apart
         // by code.
         this.owner.permissionHelper = new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, fp, 123);
-        this.owner.permissionHelper.requestPermissions(this.owner.i());
+        this.owner.permissionHelper.requestPermissions(this.owner.getActivity());
     }
 }

@@ -19,6 +19,6 @@ class DownloadPermissionClickListener implements View.OnClickListener {
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 listener,
                 123);
-        fragment.permissionHelper.requestPermissions(fragment.i());
+        fragment.permissionHelper.requestPermissions(fragment.getActivity());
     }
 }

@@ -17,6 +17,6 @@ class DownloadPermissionListener implements View.OnClickListener {
         DownloadRunnable fp = new DownloadRunnable(this);
         // Shares request code 123 with the other permission listeners on this dialog.
         this.owner.permissionHelper = new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, fp, 123);
-        this.owner.permissionHelper.requestPermissions(this.owner.i());
+        this.owner.permissionHelper.requestPermissions(this.owner.getActivity());
     }
 }

@@ -66,13 +66,13 @@ public class DownloadQueueAdapter extends RecyclerView.Adapter<DownloadQueueAdap
                         DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                         // The DownloadManager entry is removed first, while its id can still be
                         // read from the list.
-                        dm.remove(downloadIds.get(f()));
-                        downloadIds.remove(f());
-                        DownloadQueueAdapter.this.e(f());
-                        DownloadQueueAdapter.this.b(f(),downloadIds.size());
+                        dm.remove(downloadIds.get(getAdapterPosition()));
+                        downloadIds.remove(getAdapterPosition());
                         // The same index is removed from MainActivity.activeDownloads so both
-                        // lists stay aligned.
-                        MainActivity.activeDownloads.remove(f());
+                        // lists stay aligned (before the notify, which ends this holder's position).
+                        MainActivity.activeDownloads.remove(getAdapterPosition());
+                        DownloadQueueAdapter.this.notifyItemRemoved(getAdapterPosition());
+                        DownloadQueueAdapter.this.notifyItemRangeChanged(getAdapterPosition(),downloadIds.size());
                     }catch (Exception ignored){}
                 break;
                 default:

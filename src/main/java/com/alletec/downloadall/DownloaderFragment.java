@@ -60,13 +60,13 @@ public class DownloaderFragment extends DialogFragment {
      * dirChooserRequest.
      */
     void chooseDirectory() {
-        final Intent chooserIntent = new Intent(i(), DirectoryChooserActivity.class);
+        final Intent chooserIntent = new Intent(getActivity(), DirectoryChooserActivity.class);
 
-        final DirectoryChooserConfig config = DirectoryChooserConfig.c()
-                .b(E().getString(R.string.foldername))
-                .b(true)
-                .a(true)
-                .a();
+        final DirectoryChooserConfig config = DirectoryChooserConfig.builder()
+                .newDirectoryName(getResources().getString(R.string.foldername))
+                .allowReadOnlyDirectory(true)
+                .allowNewDirectoryNameModification(true)
+                .build();
 
         chooserIntent.putExtra("config", config);
         startActivityForResult(chooserIntent, dirChooserRequest);
@@ -76,7 +76,7 @@ public class DownloaderFragment extends DialogFragment {
 
     /**
      * Works out the file name and the target path, then enqueues one DownloadManager request.
-     * Every enqueued id is added to MainActivity.downloadIds.
+     * Every enqueued id is added to MainActivity.downloadIds and MainActivity.activeDownloads.
      */
     void startDownload(){
 
@@ -93,15 +93,15 @@ public class DownloaderFragment extends DialogFragment {
         }
 
 
-        prefs = i().getSharedPreferences(E().getString(R.string.pref_appname), Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
         // "DEFAULT" means no folder is stored. In that case the external storage folder is saved,
         // so later calls reuse it.
-        if(!prefs.getString(E().getString(R.string.pref_dir),"DEFAULT").equals("DEFAULT")){
-            saveDir = prefs.getString(E().getString(R.string.pref_dir),"DEFAULT");
+        if(!prefs.getString(getResources().getString(R.string.pref_dir),"DEFAULT").equals("DEFAULT")){
+            saveDir = prefs.getString(getResources().getString(R.string.pref_dir),"DEFAULT");
         } else{
-            saveDir = Environment.getExternalStorageDirectory()+File.separator+ E().getString(R.string.foldername);
+            saveDir = Environment.getExternalStorageDirectory()+File.separator+ getResources().getString(R.string.foldername);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(E().getString(R.string.pref_dir),saveDir);
+            editor.putString(getResources().getString(R.string.pref_dir),saveDir);
             editor.apply();
         }
         // Only the last directory level is created, directly under the external storage root.
@@ -128,7 +128,7 @@ public class DownloaderFragment extends DialogFragment {
             }
             request.allowScanningByMediaScanner();
             // The notification preference counts as on when it has never been set.
-            boolean nt = prefs.getBoolean(E().getString(R.string.pref_notificationdownloader),true);
+            boolean nt = prefs.getBoolean(getResources().getString(R.string.pref_notificationdownloader),true);
             if(nt){
                 request.setVisibleInDownloadsUi(true);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -141,10 +141,11 @@ public class DownloaderFragment extends DialogFragment {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
             }
             request.setTitle(fileName+ FileNameUtil.extensionFromUrl(webAddress));
-            mgr = (DownloadManager) i().getSystemService(Context.DOWNLOAD_SERVICE);
+            mgr = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             Long id = mgr.enqueue(request);
             MainActivity.downloadIds.add(id);
-            Toast.makeText(i(), "Download started ...", Toast.LENGTH_LONG).show();
+            MainActivity.activeDownloads.add(id);
+            Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
 
         } catch (Exception ei) {
             // retry with a generated file name
@@ -165,7 +166,7 @@ public class DownloaderFragment extends DialogFragment {
                     request.setDestinationUri(Uri.fromFile(new File(destPath)));
                 }
                 request.allowScanningByMediaScanner();
-                boolean nt = prefs.getBoolean(E().getString(R.string.pref_notificationdownloader), true);
+                boolean nt = prefs.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true);
                 if (nt) {
                     request.setVisibleInDownloadsUi(true);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -175,10 +176,11 @@ public class DownloaderFragment extends DialogFragment {
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
                 }
                 request.setTitle(fileName + FileNameUtil.extensionFromUrl(webAddress));
-                mgr = (DownloadManager) i().getSystemService(Context.DOWNLOAD_SERVICE);
+                mgr = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Long id = mgr.enqueue(request);
                 MainActivity.downloadIds.add(id);
-                Toast.makeText(i(), "Download started ...", Toast.LENGTH_LONG).show();
+                MainActivity.activeDownloads.add(id);
+                Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
 
             } catch (Exception ej) {
             }
@@ -192,8 +194,8 @@ public class DownloaderFragment extends DialogFragment {
      * onCreateView, so call this after that. The result is also kept in saveDir.
      */
     String resolveSaveDir() {
-        if (!prefs.getString(E().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
-            saveDir = prefs.getString(E().getString(R.string.pref_dir), "DEFAULT");
+        if (!prefs.getString(getResources().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
+            saveDir = prefs.getString(getResources().getString(R.string.pref_dir), "DEFAULT");
         } else {
             saveDir = Environment.getExternalStorageDirectory()+ File.separator+folderName;
             if(!new File(saveDir).exists()){
@@ -201,7 +203,7 @@ public class DownloaderFragment extends DialogFragment {
             }
             try {
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(E().getString(R.string.pref_dir), saveDir);
+                editor.putString(getResources().getString(R.string.pref_dir), saveDir);
                 editor.apply();
             } catch(Exception e){
             }
@@ -215,7 +217,7 @@ public class DownloaderFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.mp4video_info_dialog,container,false);
         try {
             // Keeps the soft keyboard hidden while the dialog is open. A failure is only logged.
-            i().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch(Exception e ){
             Log.i("keyboards",e.getMessage());
         }
@@ -233,14 +235,14 @@ public class DownloaderFragment extends DialogFragment {
         dirDownloadTextView = view.findViewById(R.id.btndirdownload);
         headerTextView = view.findViewById(R.id.header);
         Bundle bundle = new Bundle();
-        webAddress = n().getString("webadress");
+        webAddress = getArguments().getString("webadress");
         // fromWeb must be present, because a null value throws at the first equals below. A
         // missing "size" reads as 0.
-        fromWeb = n().getString("fromWeb");
-        itemId = n().getString("id");
-        size = n().getLong("size");
-        extension = n().getString("extension");
-        title = n().getString("title");
+        fromWeb = getArguments().getString("fromWeb");
+        itemId = getArguments().getString("id");
+        size = getArguments().getLong("size");
+        extension = getArguments().getString("extension");
+        title = getArguments().getString("title");
         title = "";
 
 
@@ -259,7 +261,7 @@ public class DownloaderFragment extends DialogFragment {
 
         /*Title*/
         if(fromWeb.equals("webview")){
-            headerTextView.setText(E().getString(R.string.dialog_title));
+            headerTextView.setText(getResources().getString(R.string.dialog_title));
             dirButton.setVisibility(View.GONE);
             streamButton.setVisibility(View.GONE);
             try {
@@ -271,7 +273,7 @@ public class DownloaderFragment extends DialogFragment {
             dirDownloadTextView.setVisibility(View.VISIBLE);
             if(size>10){formatTextView.setText(MediaUtils.formatSize(size));}
         } else if(fromWeb.equals("addnewdownload")){
-            headerTextView.setText(E().getString(R.string.dialog_title3));
+            headerTextView.setText(getResources().getString(R.string.dialog_title3));
             copyButton.setVisibility(View.GONE);
             pasteButton.setVisibility(View.VISIBLE);
             streamButton.setVisibility(View.GONE);
@@ -280,7 +282,7 @@ public class DownloaderFragment extends DialogFragment {
             headerTextView.setText(headerTextView.getText().toString()+itemId);
 
         } else{
-            headerTextView.setText(E().getString(R.string.dialog_title));
+            headerTextView.setText(getResources().getString(R.string.dialog_title));
             copyButton.setVisibility(View.VISIBLE);
             streamButton.setVisibility(View.VISIBLE);
             pasteButton.setVisibility(View.GONE);
@@ -307,14 +309,14 @@ public class DownloaderFragment extends DialogFragment {
 
 
         /*Dir set up*/
-        folderName = E().getString(R.string.foldername);
-        prefs = i().getSharedPreferences(E().getString(R.string.pref_appname), Context.MODE_PRIVATE);
-        dirButton.setText(E().getString(R.string.dialog_subtitle2));
+        folderName = getResources().getString(R.string.foldername);
+        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
+        dirButton.setText(getResources().getString(R.string.dialog_subtitle2));
         UpdateTextRunnable permissionGrantedCallback = new UpdateTextRunnable(this);
         // Asks for storage permission each time the dialog opens. The answer arrives in
         // onRequestPermissionsResult under downloadPermissionRequest.
         permissionHelper = new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionGrantedCallback, downloadPermissionRequest);
-        permissionHelper.requestPermissions(i());
+        permissionHelper.requestPermissions(getActivity());
 
 
         /*Listeners*/
@@ -336,8 +338,8 @@ public class DownloaderFragment extends DialogFragment {
         // Only result code 1 is handled. The chosen "selected_dir" becomes the stored folder used
         // by startDownload and resolveSaveDir.
         if (requestCode == dirChooserRequest && resultCode == 1) {
-            SharedPreferences.Editor editor = i().getSharedPreferences(E().getString(R.string.pref_appname), Context.MODE_PRIVATE).edit();
-            editor.putString(E().getString(R.string.pref_dir), data.getStringExtra("selected_dir"));
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE).edit();
+            editor.putString(getResources().getString(R.string.pref_dir), data.getStringExtra("selected_dir"));
             editor.apply();
             dirButton.setText(data.getStringExtra("selected_dir"));
         }
@@ -351,18 +353,18 @@ public class DownloaderFragment extends DialogFragment {
             // 0 is PERMISSION_GRANTED. Only the first result is checked, and an empty array counts
             // as denied.
             if (     grantResults.length > 0   && grantResults[0] == 0) {
-                permissionHelper.onPermissionGranted(i());
+                permissionHelper.onPermissionGranted(getActivity());
             } else {
-                permissionHelper.onPermissionDenied(i());
+                permissionHelper.onPermissionDenied(getActivity());
             }
         }
     }
 
 
     @Override
-    public void ma() {
-        super.ma();
-        Dialog dialog = Ja();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null){
             try {
                 // Widens the dialog window to full width with content height. Window errors are

@@ -20,7 +20,7 @@ import net.rdrei.android.dirchooser.DirectoryChooserConfig;
 /**
  * Handles the popup menu on a file row: play, rename, move, share and delete.
  */
-class FileActionMenuListener implements androidx.appcompat.widget.na.b_2 {
+class FileActionMenuListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     final FileListAdapter.FileViewHolder adapterHolder;
     final DownloadItem fileItem;
 
@@ -42,22 +42,22 @@ class FileActionMenuListener implements androidx.appcompat.widget.na.b_2 {
                 MediaUtils.openMedia(fileItem.getPath(), adapterHolder.adapter.activity);
             }
         } else if (menuItem.getItemId() == R.id.menu_rename) {
-            FragmentManager fm = ((FragmentActivity) adapterHolder.adapter.activity).k();
+            FragmentManager fm = ((FragmentActivity) adapterHolder.adapter.activity).getSupportFragmentManager();
             DialogFragment fragm = RenameDialog.newInstance(fileItem.getPath());
-            fragm.n(false);
+            fragm.setCancelable(false);
             fragm.show(fm, "fragment_alert");
         } else if (menuItem.getItemId() == R.id.menu_movefile) {
             Intent chooserIntent = new Intent(adapterHolder.adapter.activity, DirectoryChooserActivity.class);
-            final DirectoryChooserConfig config = DirectoryChooserConfig.c()
-                    .b("newfile")
-                    .b(true)
-                    .a(true)
-                    .a();
+            final DirectoryChooserConfig config = DirectoryChooserConfig.builder()
+                    .newDirectoryName("newfile")
+                    .allowReadOnlyDirectory(true)
+                    .allowNewDirectoryNameModification(true)
+                    .build();
             chooserIntent.putExtra("config", config);
             // The chooser result returns only the directory. The source path is therefore kept in
-            // recyclerview.pendingMoveSource for whoever handles request 34.
+            // recyclerview.pendingMoveSource for recyclerview.onActivityResult (MOVE_FILE_REQUEST).
             recyclerview.pendingMoveSource = fileItem.getPath();
-            adapterHolder.adapter.activity.startActivityForResult(chooserIntent, 34);
+            adapterHolder.adapter.activity.startActivityForResult(chooserIntent, recyclerview.MOVE_FILE_REQUEST);
         } else if (menuItem.getItemId() == R.id.menu_share) {
             MediaUtils.shareMedia(fileItem.getPath(), adapterHolder.adapter.activity);
         } else if (menuItem.getItemId() == R.id.menu_delete) {
@@ -84,9 +84,9 @@ class FileActionMenuListener implements androidx.appcompat.widget.na.b_2 {
 
                     // The item leaves the list before the adapter calls, so the count passed last
                     // is already the new size.
-                    adapterHolder.adapter.items.remove(adapterHolder.f());
-                    adapterHolder.adapter.e(adapterHolder.f());
-                    adapterHolder.adapter.b(adapterHolder.f(), adapterHolder.adapter.items.size());
+                    adapterHolder.adapter.items.remove(adapterHolder.getAdapterPosition());
+                    adapterHolder.adapter.notifyItemRemoved(adapterHolder.getAdapterPosition());
+                    adapterHolder.adapter.notifyItemRangeChanged(adapterHolder.getAdapterPosition(), adapterHolder.adapter.items.size());
                 }
             }
         }

@@ -27,7 +27,7 @@ import java.util.TimeZone;
  * Binds DownloadItem rows from the list passed in to my_videos_view cards. Position i shows
  * items.get(i).
  */
-class FileListAdapter extends RecyclerView.a_2<FileListAdapter.FileViewHolder> {
+class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolder> {
 
     ArrayList<DownloadItem> items;
     Activity activity;
@@ -67,12 +67,12 @@ class FileListAdapter extends RecyclerView.a_2<FileListAdapter.FileViewHolder> {
      * The row count follows the current size of the list passed in.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void b(FileViewHolder holder, int position) {
+    public void onBindViewHolder(FileViewHolder holder, int position) {
 
         // currentFile is shared by all rows and only holds the file bound most recently.
         DownloadItem item = items.get(position);
@@ -86,17 +86,17 @@ class FileListAdapter extends RecyclerView.a_2<FileListAdapter.FileViewHolder> {
                 holder.playIcon.setVisibility(View.VISIBLE);
 
                 try {
-                    com.bumptech.glide.b_2.a(activity).a(currentFile).e(R.drawable.thunbails).a(holder.thumbnail);
+                    com.bumptech.glide.Glide.with(activity).load(currentFile).placeholder(R.drawable.thunbails).into(holder.thumbnail);
                 }catch (Exception e){}
 
             } else if (MediaUtils.isAudioFile(item.getPath()))
-                holder.thumbnail.setImageDrawable(androidx.core.content.b_2.c(activity, R.drawable.music));
+                holder.thumbnail.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.music));
 
             else if (MediaUtils.isImageFile(item.getPath())){
                 // The GIF check lowercases the path, so ".GIF" also shows the marker.
                 if (item.getPath().toLowerCase().endsWith(".gif"))holder.gifIcon.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2.a(activity).a(currentFile).a(holder.thumbnail);} else if (MediaUtils.isPdfFile(item.getPath()))
-                holder.thumbnail.setImageDrawable(androidx.core.content.b_2.c(activity, R.drawable.pdf));
+                com.bumptech.glide.Glide.with(activity).load(currentFile).into(holder.thumbnail);} else if (MediaUtils.isPdfFile(item.getPath()))
+                holder.thumbnail.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.pdf));
 
             // Names over 20 characters are cut to their first 20. Shorter names lose the
             // extension, e.g. "clip.mp4" becomes "clip". A short name must contain a dot, or
@@ -123,7 +123,7 @@ class FileListAdapter extends RecyclerView.a_2<FileListAdapter.FileViewHolder> {
      * Inflated without attaching (false), because RecyclerView adds the row view itself.
      */
     @Override
-    public FileViewHolder b(ViewGroup parent, int viewType) {
+    public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_videos_view, parent, false);
 
@@ -135,7 +135,10 @@ class FileListAdapter extends RecyclerView.a_2<FileListAdapter.FileViewHolder> {
      * Holds one row's views. Handles taps on the menu button and the card, and long presses on the
      * card.
      */
-    class FileViewHolder extends RecyclerView.z implements View.OnClickListener, View.OnLongClickListener {
+    class FileViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+
+        // The outer adapter, used by the row's popup menu listeners.
+        final FileListAdapter adapter = FileListAdapter.this;
 
         private ImageView thumbnail, playIcon, gifIcon;
         private TextView titleView, sizeView, dateView;
@@ -167,12 +170,12 @@ class FileListAdapter extends RecyclerView.a_2<FileListAdapter.FileViewHolder> {
          */
         @Override
         public void onClick(View v) {
-            DownloadItem item = items.get(f());
+            DownloadItem item = items.get(getAdapterPosition());
             if (menuAndCardIds[0] == v.getId()) {
-                androidx.appcompat.widget.na popup = new androidx.appcompat.widget.na(activity, menuButton);
-                popup.e().inflate(R.menu.popup_menu, popup.d());
-                popup.a(new FileActionMenuListener(this, item));
-                popup.g();
+                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(activity, menuButton);
+                popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
+                popup.setOnMenuItemClickListener(new FileActionMenuListener(this, item));
+                popup.show();
             }else if (menuAndCardIds[1] == v.getId()){
                 // Unlike the check during binding, this one is case-sensitive, so ".GIF" files go
                 // to MediaUtils.openMedia instead of gifanimate.
@@ -193,12 +196,12 @@ class FileListAdapter extends RecyclerView.a_2<FileListAdapter.FileViewHolder> {
          */
         @Override
         public boolean onLongClick(View v) {
-            DownloadItem item = items.get(f());
+            DownloadItem item = items.get(getAdapterPosition());
             if (menuAndCardIds[1] == v.getId()) {
-                androidx.appcompat.widget.na popup = new androidx.appcompat.widget.na(activity, cardView);
-                popup.e().inflate(R.menu.popup_menu, popup.d());
-                popup.a(new FileActionMenuListenerB(this, item));
-                popup.g();
+                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(activity, cardView);
+                popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
+                popup.setOnMenuItemClickListener(new FileActionMenuListenerB(this, item));
+                popup.show();
             }
 
             // Returning false leaves the long press unconsumed, so Android still delivers the

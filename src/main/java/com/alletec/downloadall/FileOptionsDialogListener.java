@@ -28,10 +28,10 @@ class FileOptionsDialogListener implements DialogInterface.OnClickListener {
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
 
-                if (holder.listener.activity.statusFiles.get(holder.position).toString().endsWith(".jpg")) {
-                    intent.setDataAndType(Uri.parse(holder.listener.activity.statusFiles.get(holder.position).toString()), "image/*");
+                if (holder.listener.activity.statuses.get(holder.position).toString().endsWith(".jpg")) {
+                    intent.setDataAndType(Uri.parse(holder.listener.activity.statuses.get(holder.position).toString()), "image/*");
                 } else {
-                    intent.setDataAndType(Uri.parse(holder.listener.activity.statusFiles.get(holder.position).toString()), "video/*");
+                    intent.setDataAndType(Uri.parse(holder.listener.activity.statuses.get(holder.position).toString()), "video/*");
                 }
 
                 holder.listener.activity.startActivity(intent);
@@ -41,8 +41,8 @@ class FileOptionsDialogListener implements DialogInterface.OnClickListener {
             case 1:
 
                 try {
-                    WhatsappActivity.copyFile(holder.listener.activity.statusFiles.get(holder.position), new File(AdCounter.downloadFolderPath + "/" + holder.listener.activity.statusFiles.get(holder.position).getName()));
-                    new com.kinda.alert.f_2(holder.listener.activity, 2).d("Saved Successfuly ").c("Check this Folder " + AdCounter.downloadFolderPath).show();
+                    WhatsappActivity.copyFile(holder.listener.activity.statuses.get(holder.position), new File(AdCounter.downloadFolderPath + "/" + holder.listener.activity.statuses.get(holder.position).getName()));
+                    new com.kinda.alert.KAlertDialog(holder.listener.activity, 2).setTitleText("Saved Successfuly ").setContentText("Check this Folder " + AdCounter.downloadFolderPath).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -55,11 +55,11 @@ class FileOptionsDialogListener implements DialogInterface.OnClickListener {
                 //share this file
                 Intent sharingIntent = new Intent("android.intent.action.SEND");
 
-                if (holder.listener.activity.statusFiles.get(holder.position).toString().endsWith(".jpg")) {
+                if (holder.listener.activity.statuses.get(holder.position).toString().endsWith(".jpg")) {
 
 
                     sharingIntent.setType("image/*");
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(holder.listener.activity.statusFiles.get(holder.position).toString()));
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(holder.listener.activity.statuses.get(holder.position).toString()));
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Image");
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, "Sharing Image");
 
@@ -68,7 +68,7 @@ class FileOptionsDialogListener implements DialogInterface.OnClickListener {
 
                 } else {
                     sharingIntent.setType("video/*");
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(holder.listener.activity.statusFiles.get(holder.position).toString()));
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(holder.listener.activity.statuses.get(holder.position).toString()));
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Video");
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, "Sharing Video");
 

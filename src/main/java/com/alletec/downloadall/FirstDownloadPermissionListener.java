@@ -12,13 +12,13 @@ class FirstDownloadPermissionListener implements View.OnClickListener {
     }
 
     /**
-     * Each click builds a new write-storage requester carrying DownloadPermissionCallback,
+     * Each click builds a new write-storage requester carrying ThirdItemLoader,
      * replacing the owner's previous requester.
      */
     @Override
     public void onClick(View v) {
-        DownloadPermissionCallback callback = new DownloadPermissionCallback(this);
+        ThirdItemLoader callback = new ThirdItemLoader(this);
         this.owner.permissionHelper = new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, callback, 123);
-        this.owner.permissionHelper.requestPermissions(this.owner.i());
+        this.owner.permissionHelper.requestPermissions(this.owner.getActivity());
     }
 }

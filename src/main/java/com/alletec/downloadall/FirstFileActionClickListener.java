@@ -14,6 +14,6 @@ class FirstFileActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        MediaUtils.openMedia(fragment.unusedLinkA,fragment.i());
+        MediaUtils.openMedia(fragment.unusedLinkA,fragment.getActivity());
     }
 }

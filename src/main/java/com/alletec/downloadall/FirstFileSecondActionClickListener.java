@@ -13,6 +13,6 @@ class FirstFileSecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaUtils.shareMedia(fragment.unusedLinkA,fragment.i());
+        MediaUtils.shareMedia(fragment.unusedLinkA,fragment.getActivity());
     }
 }

@@ -19,6 +19,6 @@ class FirstVideoPermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Runnable r = new FirstVideoPlayRunnable(this);
         this.owner.permissionHelper = new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, r, 123);
-        this.owner.permissionHelper.requestPermissions(this.owner.i());
+        this.owner.permissionHelper.requestPermissions(this.owner.getActivity());
     }
 }

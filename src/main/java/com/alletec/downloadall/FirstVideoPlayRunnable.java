@@ -15,8 +15,8 @@ class FirstVideoPlayRunnable implements Runnable {
      */
     @Override
     public void run() {
-        Intent vi = new Intent(this.owner.owner.i(), videoPlayer.class);
+        Intent vi = new Intent(this.owner.owner.getActivity(), videoPlayer.class);
         vi.putExtra("vid", (String)this.owner.owner.videoList.get(0));
-        this.owner.owner.i().startActivity(vi);
+        this.owner.owner.getActivity().startActivity(vi);
     }
 }

@@ -11,7 +11,7 @@ import com.alletec.downloadall.config.AdCounter;
 
 import java.io.File;
 
-public class IntroductionMain extends androidx.appcompat.app.o {
+public class IntroductionMain extends androidx.appcompat.app.AppCompatActivity {
 
 
     private Button loginButton;

@@ -25,6 +25,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -52,7 +53,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.kinda.alert.f_2;
+import com.kinda.alert.KAlertDialog;
 
 import com.alletec.downloadall.ads.AdManager;
 import com.alletec.downloadall.config.AdCounter;
@@ -80,6 +81,8 @@ public class MainActivity extends AppCompatActivity
     static InterstitialAd interstitialAd;
     static int counter = 3;
     public static ArrayList<Long> fileSizes = new ArrayList<>();
+    public static ArrayList<Long> downloadIds = new ArrayList<>();
+    public static ArrayList<Long> activeDownloads = new ArrayList<>();
     static boolean isStarted = false;
     static boolean pendingDownloader = false;
     static boolean pendingInfo = false;
@@ -132,11 +135,21 @@ public class MainActivity extends AppCompatActivity
         new PageFetchTask().execute(new String[]{url, method, userAgent});
     }
 
+    // Called by the script of ScriptProvider for every video found in the page.
+    @JavascriptInterface
+    public void reportVideo(String url, String title, String pageUrl) {
+        runOnUiThread(() -> handleMediaList(new ArrayList<>(Arrays.asList(new MediaEntry(url, title, pageUrl)))));
+    }
+
+    void recreateActivity() {
+        recreate();
+    }
+
     void handleMediaList(ArrayList<MediaEntry> mediaEntries) {
         if (!lastMediaUrl.equals(mediaEntries.get(0).getMediaUrl()) &&
                 !mediaEntries.get(0).getMediaUrl().isEmpty()) {
 
-            if (MediaUtils.isDirectMediaUrl(mediaEntries.get(0).getMediaUrl())) {
+            if (MediaUtils.isVideoUrl(mediaEntries.get(0).getMediaUrl())) {
                 lastMediaUrl = mediaEntries.get(0).getMediaUrl();
                 m3u8Url = "";
                 if (counter != 5) counter++;
@@ -148,7 +161,7 @@ public class MainActivity extends AppCompatActivity
                     try {
                         progressDialog.setMessage("Loading ...");
                         progressDialog.show();
-                        loadPage(lastPageUrl, "get", FileNameUtil.userAgent("mobile"));
+                        loadPage(lastPageUrl, "get", FileNameUtil.getUserAgent("mobile"));
                     } catch (Exception e) {
                     }
                 }
@@ -174,22 +187,22 @@ public class MainActivity extends AppCompatActivity
             FragmentManager fm1 = getSupportFragmentManager();
             DialogFragment dialogFragment = new SearchDialogFragment();
             try {
-                dialogFragment.a(fm1, "fragment_mp4Searcher");
+                dialogFragment.show(fm1, "fragment_mp4Searcher");
             } catch (Exception ex) {
                 try {
-                    fm1.beginTransaction().b();
-                    dialogFragment.a(fm1, "fragment_mp4Searcher");
+                    fm1.beginTransaction().commitAllowingStateLoss();
+                    dialogFragment.show(fm1, "fragment_mp4Searcher");
                 } catch (Exception e) {
-                    new f_2(getApplicationContext(), 2).d("Something went Wrong !").c("something going wrong. please try again!").show();
+                    new KAlertDialog(getApplicationContext(), 2).setTitleText("Something went Wrong !").setContentText("something going wrong. please try again!").show();
                 }
             }
         } else if (id == R.id.queue) {
-            adManager.showInterstitial();
+            adManager.loadInterstitialAd();
             Intent i = new Intent(this, queue.class);
             startActivity(i);
 
         } else if (id == R.id.myvideo) {
-            adManager.showInterstitial();
+            adManager.loadInterstitialAd();
             Intent i = new Intent(this, recyclerview.class);
             startActivity(i);
 
@@ -233,7 +246,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -281,8 +294,8 @@ public class MainActivity extends AppCompatActivity
         }
 
         webView.setDownloadListener(new WebDownloadListener(this));
-        webView.setWebChromeClient(new WebChromeHandler(this));
-        webView.setWebViewClient(new WebPageClient(this, url));
+        webView.setWebChromeClient(new ProgressChromeClient(this));
+        webView.setWebViewClient(new BrowserWebViewClient(this, url));
         webView.loadUrl(url);
 
         if (url.contains("tweeter")) {
@@ -297,7 +310,7 @@ public class MainActivity extends AppCompatActivity
 
         AdCounter.clickCount++;
         if (AdCounter.clickCount % AdCounter.adInterval == 0) {
-            new AdManager(getApplicationContext(), this).showInterstitial();
+            new AdManager(getApplicationContext(), this).loadInterstitialAd();
         }
     }
 
@@ -342,7 +355,7 @@ public class MainActivity extends AppCompatActivity
     public void goToWhatsapp(View view) {
         AdCounter.clickCount++;
         if (AdCounter.clickCount % AdCounter.adInterval == 0) {
-            new AdManager(getApplicationContext(), this).showInterstitial();
+            new AdManager(getApplicationContext(), this).loadInterstitialAd();
         }
         startActivity(new Intent(this, WhatsappActivity.class));
     }
@@ -356,15 +369,15 @@ public class MainActivity extends AppCompatActivity
                     File srcPath = new File(selectedFilePath);
                     File targetDir = new File(path.getStringExtra("selected_dir"));
                     try {
-                        MediaUtils.moveFile(srcPath, targetDir, true);
-                        new f_2(getApplicationContext(), 2).d("Good Job !").c("Moved Successfully .").show();
-                        MediaUtils.notifyFileRemoved((srcPath), this);
-                        MediaUtils.notifyFileAdded((targetDir), this);
+                        MediaUtils.copyFile(srcPath, targetDir, true);
+                        new KAlertDialog(getApplicationContext(), 2).setTitleText("Good Job !").setContentText("Moved Successfully .").show();
+                        MediaUtils.scanMediaFile2((srcPath), this);
+                        MediaUtils.scanMediaFile((targetDir), this);
                     } catch (IOException e) {
-                        new f_2(getApplicationContext(), 1).d("Sorry :(").c("Sorry we can't move file. try Other file!").show();
+                        new KAlertDialog(getApplicationContext(), 1).setTitleText("Sorry :(").setContentText("Sorry we can't move file. try Other file!").show();
                     }
                 } else {
-                    new f_2(getApplicationContext(), 1).d("Sorry :(").c("Sorry we can't move file. try Other file!").show();
+                    new KAlertDialog(getApplicationContext(), 1).setTitleText("Sorry :(").setContentText("Sorry we can't move file. try Other file!").show();
                 }
             }
         }
@@ -373,8 +386,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             if (webLayout.getVisibility() == View.VISIBLE) {
                 try {
@@ -420,7 +433,7 @@ public class MainActivity extends AppCompatActivity
         imgDaily = (ImageView) findViewById(R.id.img_daily);
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().g(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -430,6 +443,7 @@ public class MainActivity extends AppCompatActivity
                 "/" + getResources().getString(R.string.foldername) + "/";
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.unitads);
+        interstitialAd = new InterstitialAd(this, AdUnitIds.interstitialId);
         try {
             AdView adView = new AdView(this, AdUnitIds.bannerId, AdSize.BANNER_320_50);
             adLayout.addView(adView);
@@ -489,19 +503,19 @@ public class MainActivity extends AppCompatActivity
         }
 
         urlEdit = (EditText) toolbar.findViewById(R.id.myEditText);
-        urlEdit.setOnEditorActionListener(new EditorActionHandler(this));
+        urlEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.f();
-        toggle.c(R.drawable.ic_add_black_24dp);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        toggle.setHomeAsUpIndicator(R.drawable.ic_add_black_24dp);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         titleText = (TextView) findViewById(R.id.txt_title);
         searchProgress = (ProgressBar) findViewById(R.id.sprogress);
         clearButton = (Button) findViewById(R.id.cleartext);
-        clearButton.setOnClickListener(new ClearClickListener(this));
+        clearButton.setOnClickListener(new StopLoadingClickListener(this));
         searchProgress.setProgress(0);
         searchProgress.setMax(100);
         webView = (WebView) findViewById(R.id.webView);
@@ -545,7 +559,7 @@ public class MainActivity extends AppCompatActivity
             case 112: {
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    new f_2(getApplicationContext(), 1).d("INFO").c("The app was not allowed to write to your storage.  Hence, it cannot function properly. Please consider granting it this permission").show();
+                    new KAlertDialog(getApplicationContext(), 1).setTitleText("INFO").setContentText("The app was not allowed to write to your storage.  Hence, it cannot function properly. Please consider granting it this permission").show();
                 }
             }
         }
@@ -590,7 +604,7 @@ public class MainActivity extends AppCompatActivity
         FragmentManager fm1 = getSupportFragmentManager();
         boolean isNotAlreadyOpened = getSupportFragmentManager().findFragmentByTag("fragment_downloader") == null;
         if (!url.isEmpty() || (cc.equals("addnewdownload") && isNotAlreadyOpened)) {
-            DownloadInfoDialog dialogFragment = new DownloadInfoDialog();
+            DownloaderFragment dialogFragment = new DownloaderFragment();
             Bundle bundle = new Bundle();
             bundle.putString("webadress", url);
             bundle.putString("id", "");
@@ -598,15 +612,15 @@ public class MainActivity extends AppCompatActivity
             bundle.putLong("size", size);
             bundle.putString("extension", extension);
             bundle.putString("title", title);
-            dialogFragment.m(bundle);
+            dialogFragment.setArguments(bundle);
             try {
-                dialogFragment.a(fm1, "fragment_downloader");
+                dialogFragment.show(fm1, "fragment_downloader");
             } catch (Exception ex) {
                 try {
-                    fm1.beginTransaction().b();
-                    dialogFragment.a(fm1, "fragment_downloader");
+                    fm1.beginTransaction().commitAllowingStateLoss();
+                    dialogFragment.show(fm1, "fragment_downloader");
                 } catch (Exception e) {
-                    new f_2(getApplicationContext(), 1).d("ERROR").d("something going wrong. please try again!").show();
+                    new KAlertDialog(getApplicationContext(), 1).setTitleText("ERROR").setContentText("something going wrong. please try again!").show();
                 }
             }
         }
@@ -736,7 +750,7 @@ public class MainActivity extends AppCompatActivity
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                new f_2(getApplicationContext(), 2).d("Something went Wrong !").c("Sorry to tell you that we are not able to find your Video. but you can try other URL.").show();
+                new KAlertDialog(getApplicationContext(), 2).setTitleText("Something went Wrong !").setContentText("Sorry to tell you that we are not able to find your Video. but you can try other URL.").show();
             }
         }
     }
@@ -762,19 +776,19 @@ public class MainActivity extends AppCompatActivity
             bundle.putStringArrayList("videolist", new ArrayList<String>());
             bundle.putStringArrayList("m3u8list", m3u8List);
             bundle.putString("desc", "");
-            dialogFragment.m(bundle);
+            dialogFragment.setArguments(bundle);
             try {
-                dialogFragment.a(fm2, "fragment_info");
+                dialogFragment.show(fm2, "fragment_info");
             } catch (Exception ex) {
                 try {
-                    fm2.beginTransaction().b();
-                    dialogFragment.a(fm2, "fragment_info");
+                    fm2.beginTransaction().commitAllowingStateLoss();
+                    dialogFragment.show(fm2, "fragment_info");
                 } catch (Exception e2) {
-                    new f_2(getApplicationContext(), 2).d("Something went Wrong !").c("something going wrong. please try again!").show();
+                    new KAlertDialog(getApplicationContext(), 2).setTitleText("Something went Wrong !").setContentText("something going wrong. please try again!").show();
                 }
             }
         } else {
-            new f_2(getApplicationContext(), 2).d("Ops !! ").c("There is No result to show. please try Other Link!").show();
+            new KAlertDialog(getApplicationContext(), 2).setTitleText("Ops !! ").setContentText("There is No result to show. please try Other Link!").show();
         }
 
     }
@@ -849,11 +863,11 @@ public class MainActivity extends AppCompatActivity
             super.onPostExecute(result);
             pageContent = result;
             mediaUrls.clear();
-            mediaUrls = MediaUtils.findMatches(MediaUtils.decodeContent(pageContent), "\"(http([^\"]+)\\.mp4([^\"]+)?)\"");
+            mediaUrls = MediaUtils.findAllMatches(MediaUtils.unescapeHtml(pageContent), "\"(http([^\"]+)\\.mp4([^\"]+)?)\"");
             // nothing found with the mobile agent: retry once as a desktop browser
             if (retryCount == 0 && mediaUrls.size() == 0) {
                 retryCount = 1;
-                loadPage(pageUrl, "get", FileNameUtil.userAgent("Desktop"));
+                loadPage(pageUrl, "get", FileNameUtil.getUserAgent("Desktop"));
             } else {
                 if (mediaUrls.size() > 0) {
                     retryCount = 0;
@@ -879,7 +893,7 @@ public class MainActivity extends AppCompatActivity
                                             } else {
                                                 twitterLink = "https://twitter.com/" + twitterSplit[3] + "/status/" + twitterSplit[5] + "/video/1";
                                             }
-                                            loadPage(twitterLink, "get", FileNameUtil.userAgent("mobile"));
+                                            loadPage(twitterLink, "get", FileNameUtil.getUserAgent("mobile"));
                                         } catch (Exception e) {
                                             progressDialog.dismiss();
                                         }
@@ -895,7 +909,7 @@ public class MainActivity extends AppCompatActivity
                         AlertDialog alert11 = dailogBuilder.create();
                         alert11.show();
                     }
-                    new f_2(getApplicationContext(), 1).d("Something went wrong  :(").c("Sorry to tell you that we are not able to find your Video. but you can try other URL!").show();
+                    new KAlertDialog(getApplicationContext(), 1).setTitleText("Something went wrong  :(").setContentText("Sorry to tell you that we are not able to find your Video. but you can try other URL!").show();
                 }
             }
         }
@@ -907,16 +921,16 @@ public class MainActivity extends AppCompatActivity
         if (mediaUrls.size() > 0) {
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("try", mediaUrls);
-            dialogFragment.m(bundle);
+            dialogFragment.setArguments(bundle);
         }
         try {
-            dialogFragment.a(fm1, "fragment_downloader");
+            dialogFragment.show(fm1, "fragment_downloader");
         } catch (Exception ex) {
             try {
-                fm1.beginTransaction().b();
-                dialogFragment.a(fm1, "fragment_downloader");
+                fm1.beginTransaction().commitAllowingStateLoss();
+                dialogFragment.show(fm1, "fragment_downloader");
             } catch (Exception e2) {
-                new f_2(getApplicationContext(), 1).d("ERROR").d("something going wrong. please try again!").show();
+                new KAlertDialog(getApplicationContext(), 1).setTitleText("ERROR").setContentText("something going wrong. please try again!").show();
             }
         }
     }
@@ -945,7 +959,7 @@ public class MainActivity extends AppCompatActivity
 
         adManager = new AdManager(this, this);
         adManager.loadNativeAd(rateView);
-        rateView.findViewById(R.id.doneBtn).setOnClickListener(new RateDoneClickListener(this, alert11));
+        rateView.findViewById(R.id.doneBtn).setOnClickListener(new ExitAppClickListener(this, alert11));
         rateView.findViewById(R.id.cancelBtn).setOnClickListener(new RateCancelClickListener(this, alert11));
 
         alert11.setCanceledOnTouchOutside(true);

@@ -19,12 +19,12 @@ class NotificationDownloaderPreferenceListener implements Preference.OnPreferenc
 		// newValue must be a Boolean, or the cast throws.
 		boolean bool = ((Boolean)newValue).booleanValue();
 
-		SharedPreferences sharedPreferences = settings.i().getSharedPreferences(settings.E().getString(R.string.pref_appname), 0);
+		SharedPreferences sharedPreferences = settings.getActivity().getSharedPreferences(settings.getResources().getString(R.string.pref_appname), 0);
 
 		SharedPreferences.Editor editable = sharedPreferences.edit();
 
 		// Same preferences file, different key from the general notification switch.
-		editable.putBoolean(settings.E().getString(R.string.pref_notificationdownloader), bool);
+		editable.putBoolean(settings.getResources().getString(R.string.pref_notificationdownloader), bool);
 
 		editable.apply();
 		

@@ -21,11 +21,11 @@ class NotificationPreferenceListener implements Preference.OnPreferenceChangeLis
 		// newValue must be a Boolean; any other type throws ClassCastException here.
 		boolean bool = ((Boolean)newValue).booleanValue();
 
-		SharedPreferences sharedPreferences = settings.i().getSharedPreferences(settings.E().getString(R.string.pref_appname), 0);
+		SharedPreferences sharedPreferences = settings.getActivity().getSharedPreferences(settings.getResources().getString(R.string.pref_appname), 0);
 
 		SharedPreferences.Editor editable = sharedPreferences.edit();
 
-		editable.putBoolean(settings.E().getString(R.string.pref_notification), bool);
+		editable.putBoolean(settings.getResources().getString(R.string.pref_notification), bool);
 
 		editable.apply();
 

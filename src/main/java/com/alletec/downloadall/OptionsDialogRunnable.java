@@ -24,22 +24,22 @@ class OptionsDialogRunnable implements Runnable {
             items.add("Share");
 
 
-            androidx.appcompat.app.n.a_2 alertDialog = new androidx.appcompat.app.n.a_2(listener.activity);
+            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(listener.activity);
 
-            alertDialog.b("Select Your Choice");
+            alertDialog.setTitle("Select Your Choice");
 
             ArrayAdapter<String> adapter = new ArrayAdapter<>(
                     listener.activity,
                     android.R.layout.simple_list_item_1,
                     items);
 
-            alertDialog.a(adapter, new FileOptionsDialogListener(this));
+            alertDialog.setAdapter(adapter, new FileOptionsDialogListener(this));
 
-            alertDialog.c();
+            alertDialog.show();
 
         } catch (Exception e) {
             e.printStackTrace();
-            new com.kinda.alert.f_2(listener.activity, 1).d("Failed Saving File  ").c("Sory we can't find your file").show();
+            new com.kinda.alert.KAlertDialog(listener.activity, 1).setTitleText("Failed Saving File  ").setContentText("Sory we can't find your file").show();
 
 
         }

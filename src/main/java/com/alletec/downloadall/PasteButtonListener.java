@@ -17,6 +17,6 @@ class PasteButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.urlEditText.setText(MediaUtils.getClipboardText(this.fragment.i()));
+        this.fragment.urlEditText.setText(MediaUtils.getClipboardText(this.fragment.getActivity()));
     }
 }

@@ -16,6 +16,6 @@ class PasteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.urlInput.setText(MediaUtils.getClipboardText(this.fragment.i()));
+        this.fragment.urlInput.setText(MediaUtils.getClipboardText(this.fragment.getActivity()));
     }
 }

@@ -23,7 +23,7 @@ class PathPreferenceListener implements Preference.OnPreferenceClickListener {
 			proceed,
 			1920);
 
-		settings.permissionHelper.requestPermissions(settings.i());
+		settings.permissionHelper.requestPermissions(settings.getActivity());
 
 		// true marks the click as handled.
 		return true;

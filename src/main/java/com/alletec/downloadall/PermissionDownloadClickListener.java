@@ -5,9 +5,9 @@ import android.view.View;
 import app.media.PermissionRequester;
 
 class PermissionDownloadClickListener implements View.OnClickListener {
-    final InfoFragment fragment;
+    final NewDownloadDialog fragment;
 
-    PermissionDownloadClickListener(InfoFragment fragment) {
+    PermissionDownloadClickListener(NewDownloadDialog fragment) {
         this.fragment = fragment;
     }
 
@@ -17,6 +17,6 @@ class PermissionDownloadClickListener implements View.OnClickListener {
         // Each click builds a new requester with request code 123. It replaces any requester the
         // fragment held before.
         fragment.permissionHelper = new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionGrantedCallback, 123);
-        fragment.permissionHelper.requestPermissions(fragment.i());
+        fragment.permissionHelper.requestPermissions(fragment.getActivity());
     }
 }

@@ -22,6 +22,6 @@ class PlayPermissionClickListener implements View.OnClickListener {
                 playVideoTask,
                 6282
         );
-        this.fragment.permissionHelper.requestPermissions(this.fragment.i());
+        this.fragment.permissionHelper.requestPermissions(this.fragment.getActivity());
     }
 }

@@ -18,15 +18,15 @@ class PlayVideoTask implements Runnable {
     @Override
     public void run() {
         if (this.owner.fragment.initialized) {
-            MediaUtils.playMedia(this.owner.fragment.destPath, this.owner.fragment.i());
+            MediaUtils.playMedia(this.owner.fragment.destPath, this.owner.fragment.getActivity());
             return;
         }
         try {
-            Intent intent = new Intent(this.owner.fragment.i(), videoPlayer.class);
+            Intent intent = new Intent(this.owner.fragment.getActivity(), videoPlayer.class);
             intent.putExtra("vid", this.owner.fragment.webAddress);
-            this.owner.fragment.i().startActivity(intent);
+            this.owner.fragment.getActivity().startActivity(intent);
         } catch (Exception ignored) {
-            MediaUtils.playMedia(this.owner.fragment.webAddress, this.owner.fragment.i());
+            MediaUtils.playMedia(this.owner.fragment.webAddress, this.owner.fragment.getActivity());
         }
     }
 }

@@ -23,7 +23,7 @@ class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView webView, int progress) {
         super.onProgressChanged(webView, progress);
-        activity.progressBar.setProgress(progress);
+        activity.searchProgress.setProgress(progress);
         // Checked on every progress update. Back and forward are dimmed to 0.7 alpha when there is
         // no history in that direction, and shown at full opacity otherwise.
         if (activity.webView.canGoBack()) {
@@ -32,9 +32,9 @@ class ProgressChromeClient extends WebChromeClient {
             activity.backButton.setAlpha(0.7f);
         }
         if (activity.webView.canGoForward()) {
-            activity.forwardButton.setAlpha(1.00f);
+            activity.nextButton.setAlpha(1.00f);
         } else {
-            activity.forwardButton.setAlpha(0.7f);
+            activity.nextButton.setAlpha(0.7f);
         }
     }
 }

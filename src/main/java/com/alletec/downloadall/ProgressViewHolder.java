@@ -56,21 +56,22 @@ class ProgressViewHolder implements Runnable {
                 fpath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 fname = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
 
-                // Success and failure are handled the same way. The id at position leaves both
-                // downloadIds and MainActivity.activeDownloads, then polling stops.
+                // Success and failure are handled the same way. This download's id leaves both
+                // downloadIds and MainActivity.activeDownloads, then polling stops. It is removed
+                // by value: position may be stale, and another tracker may already have removed it.
                 if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                    adapter.e(position);
-                    adapter.b(position,adapter.downloadIds.size());
-                    adapter.downloadIds.remove(position);
-                    MainActivity.activeDownloads.remove(position);
-                    adapter.d();
+                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemRangeChanged(position,adapter.downloadIds.size());
+                    adapter.downloadIds.remove(downloadId);
+                    MainActivity.activeDownloads.remove(downloadId);
+                    adapter.notifyDataSetChanged();
                     break;
                 } else if(c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED){
-                    adapter.e(position);
-                    adapter.b(position,adapter.downloadIds.size());
-                    adapter.downloadIds.remove(position);
-                    MainActivity.activeDownloads.remove(position);
-                    adapter.d();
+                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemRangeChanged(position,adapter.downloadIds.size());
+                    adapter.downloadIds.remove(downloadId);
+                    MainActivity.activeDownloads.remove(downloadId);
+                    adapter.notifyDataSetChanged();
                     break;
 
                 } else {

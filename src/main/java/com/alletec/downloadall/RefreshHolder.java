@@ -19,7 +19,7 @@ class RefreshHolder implements View.OnClickListener {
     public void onClick(View view) {
         RefreshRunnable refreshRunnable = new RefreshRunnable(this);
         this.fragment.permissionHelper =  new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, refreshRunnable, 6282);
-        this.fragment.permissionHelper.requestPermissions(this.fragment.i());
+        this.fragment.permissionHelper.requestPermissions(this.fragment.getActivity());
 
     }
 }

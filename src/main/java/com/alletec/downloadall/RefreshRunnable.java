@@ -1,7 +1,7 @@
 package com.alletec.downloadall;
 
 /**
- * Calls showResults on the holder's fragment when this runnable runs.
+ * Opens the folder chooser of the holder's fragment when this runnable runs.
  */
 class RefreshRunnable implements Runnable {
     final RefreshHolder owner;
@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.showResults();
+        owner.fragment.chooseDirectory();
     }
 }

@@ -36,32 +36,32 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
                     //Scan the old file first
 
 
-                    MediaUtils.scanMediaFile2(oldFile, this.dialog.i());
+                    MediaUtils.scanMediaFile2(oldFile, this.dialog.getActivity());
 
                     //Scan this new file
 
-                    MediaUtils.scanMediaFile(newFile, this.dialog.i());
+                    MediaUtils.scanMediaFile(newFile, this.dialog.getActivity());
 
-                    //Now update the adapter
+                    //Now reload the file list, so it shows the new name
 
-                    this.dialog.adapter.g();
+                    this.dialog.adapter.refreshFiles();
 
 
-                    Toast.makeText(this.dialog.i(), "Renamed Successful.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.dialog.getActivity(), "Renamed Successful.", Toast.LENGTH_SHORT).show();
 
                 } else {
 
-                    Toast.makeText(this.dialog.i(), "There is a problem to rename your file. please try again!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.dialog.getActivity(), "There is a problem to rename your file. please try again!", Toast.LENGTH_LONG).show();
                 }
 
 
             } catch (Exception e) {
 
-                Toast.makeText(this.dialog.i(), "There is a problem to rename your file. please try again!", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.dialog.getActivity(), "There is a problem to rename your file. please try again!", Toast.LENGTH_LONG).show();
             }
 
         } else {
-            Toast.makeText(this.dialog.i(), "Sorry we aren't able to rename your file.", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.dialog.getActivity(), "Sorry we aren't able to rename your file.", Toast.LENGTH_LONG).show();
         }
 
 

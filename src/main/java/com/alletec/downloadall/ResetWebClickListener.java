@@ -13,13 +13,13 @@ class ResetWebClickListener implements View.OnClickListener {
     public void onClick(View v){
         // Loads about:blank so the old page stops. Then it hides the browser views and brings back
         // the home screen with an empty address field.
-        activity.loadUrl("about:blank");
+        activity.loadWebUrl("about:blank");
         activity.webLayout.setVisibility(View.GONE);
-        activity.addressText.setVisibility(View.VISIBLE);
-        activity.addressText.setText("");
-        activity.homeMenuItem.setVisible(true);
-        activity.homeLayout.setVisibility(View.VISIBLE);
-        activity.homeHeader.setVisibility(View.VISIBLE);
-        activity.webToolbar.setVisibility(View.GONE);
+        activity.urlEdit.setVisibility(View.VISIBLE);
+        activity.urlEdit.setText("");
+        activity.searchItem.setVisible(true);
+        activity.searchProgress.setVisibility(View.VISIBLE);
+        activity.clearButton.setVisibility(View.VISIBLE);
+        activity.titleText.setVisibility(View.GONE);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alletec.downloadall.ads.AdCounter;
+import com.alletec.downloadall.config.AdCounter;
 import app.media.MediaUtils;
 
 import java.io.BufferedReader;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Dialog that fetches a page, collects the .mp4 links in it and lists them for download.
  */
-public class SearchDialogFragment extends androidx.fragment.app.e_2 {
+public class SearchDialogFragment extends androidx.fragment.app.DialogFragment {
 
     EditText urlInput;
     Button pasteButton;
@@ -57,7 +57,7 @@ public class SearchDialogFragment extends androidx.fragment.app.e_2 {
      */
     static boolean visible = false;
     /**
-     * Set when results arrive while the dialog is hidden; la() shows them and then clears the
+     * Set when results arrive while the dialog is hidden; onResume() shows them and then clears the
      * flag.
      */
     static boolean pendingUpdate = false;
@@ -76,15 +76,15 @@ public class SearchDialogFragment extends androidx.fragment.app.e_2 {
         resultGroup.setVisibility(View.VISIBLE);
         // The header text and view visibility must be set before the adapter is attached.
         resultRecycler.setHasFixedSize(true);
-        resultRecycler.setLayoutManager(new LinearLayoutManager(this.i()));
-        resultRecycler.setAdapter(new VideoResultAdapter(this.i(), videoLinks));
-        VideoResultAdapter videoResultAdapter = new VideoResultAdapter(this.i(), videoLinks);
-        videoResultAdapter.d();
+        resultRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+        resultRecycler.setAdapter(new VideoResultAdapter(this.getActivity(), videoLinks));
+        VideoResultAdapter videoResultAdapter = new VideoResultAdapter(this.getActivity(), videoLinks);
+        videoResultAdapter.notifyDataSetChanged();
     }
 
     @Override
-    @androidx.annotation.I
-    public View a(LayoutInflater inflater, @androidx.annotation.I ViewGroup container, @androidx.annotation.I Bundle savedInstanceState) {
+    @androidx.annotation.Nullable
+    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mp4searcher_dialog, container, false);
         urlInput = (EditText) view.findViewById(R.id.editurltagret);
         pasteButton = (Button) view.findViewById(R.id.btnpast);
@@ -92,7 +92,7 @@ public class SearchDialogFragment extends androidx.fragment.app.e_2 {
         searchButton = (Button) view.findViewById(R.id.btnsearch);
         inputGroup = (LinearLayout) view.findViewById(R.id.groupurltarget);
         resultGroup = (LinearLayout) view.findViewById(R.id.grouprecyler);
-        progressDialog = new ProgressDialog(this.i());
+        progressDialog = new ProgressDialog(this.getActivity());
         progressDialog.setCancelable(false);
         header = (TextView) view.findViewById(R.id.header);
         resultRecycler = (RecyclerView) view.findViewById(R.id.my_recycler_Searcher);
@@ -114,7 +114,7 @@ public class SearchDialogFragment extends androidx.fragment.app.e_2 {
         this.pasteButton.setOnClickListener(new PasteClickListener(this));
         this.cancelButton.setOnClickListener(new DismissClickListener(this));
         this.searchButton.setOnClickListener(new SearchClickListener(this));
-        Bundle args = this.n();
+        Bundle args = this.getArguments();
         // Links passed in under "try" skip the fetch and go straight to the results list.
         if (args != null && args.containsKey("try")) {
             this.videoLinks = args.getStringArrayList("try");
@@ -195,8 +195,8 @@ public class SearchDialogFragment extends androidx.fragment.app.e_2 {
         new PageFetchTask().execute(new String[]{urlStr, method, userAgent});
     }
     @Override
-    public void la() {
-        super.la();
+    public void onResume() {
+        super.onResume();
         // Applies results that arrived while the dialog was hidden.
         if (visible && pendingUpdate) {
             pendingUpdate = false;
@@ -204,9 +204,9 @@ public class SearchDialogFragment extends androidx.fragment.app.e_2 {
         }
     }
     @Override
-    public void ma() {
-        super.ma();
-        Dialog dialog = Ja();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             try {
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to
@@ -220,8 +220,8 @@ public class SearchDialogFragment extends androidx.fragment.app.e_2 {
         visible = true;
     }
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Dialog dialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         try {
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception e) {
@@ -232,8 +232,8 @@ public class SearchDialogFragment extends androidx.fragment.app.e_2 {
     }
 
     @Override
-    public void na() {
-        super.na();
+    public void onStop() {
+        super.onStop();
         // From now on, incoming results are deferred through pendingUpdate.
         visible = false;
     }

@@ -20,7 +20,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        ((Button) activity.searchBarView.findViewById(R.id.cleartext)).setOnClickListener(new ClearTextClickListener(this));
+        ((Button) activity.toolbar.findViewById(R.id.cleartext)).setOnClickListener(new ClearTextClickListener(this));
         activity.currentUrl = v.getText().toString();
         // URL-like input such as "example.com" loads directly. Any other non-empty input becomes a
         // Google search.
@@ -38,13 +38,13 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         } else {
             // Only spaces are replaced, so "cat videos" becomes "...search?q=cat+videos".
             activity.currentUrl = "https://www.google.com/search?q=" + activity.currentUrl.replaceAll(" ", "+");
-            activity.urlInput.setText(activity.currentUrl);
+            activity.urlEdit.setText(activity.currentUrl);
             View view2 = activity.getCurrentFocus();
             if (view2 != null) {
                 ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view2.getWindowToken(), 0);
             }
         }
-        activity.loadUrl(activity.currentUrl);
+        activity.loadWebUrl(activity.currentUrl);
         // Returning false lets the default editor action run as well.
         return false;
     }

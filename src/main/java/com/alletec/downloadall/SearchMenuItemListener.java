@@ -20,7 +20,7 @@ class SearchMenuItemListener implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         InputMethodManager inputMethodManager;
-        this.activity.currentUrl = this.activity.addressBar.getText().toString();
+        this.activity.currentUrl = this.activity.urlEdit.getText().toString();
         // Text that looks like a host with a 1 to 7 letter ending counts as an address.
         if (!MediaUtils.matchGroup(this.activity.currentUrl, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
             if (!this.activity.currentUrl.contains("http")) {
@@ -38,7 +38,7 @@ class SearchMenuItemListener implements MenuItem.OnMenuItemClickListener {
             MainActivity mainActivity2 = this.activity;
             mainActivity2.currentUrl = "https://www.google.com/search?q=" + this.activity.currentUrl.replaceAll(" ", "+");
             MainActivity mainActivity3 = this.activity;
-            mainActivity3.addressBar.setText(mainActivity3.currentUrl);
+            mainActivity3.urlEdit.setText(mainActivity3.currentUrl);
             View current_focus2 = this.activity.getCurrentFocus();
             if (current_focus2 != null) {
                 inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
@@ -49,7 +49,7 @@ class SearchMenuItemListener implements MenuItem.OnMenuItemClickListener {
             return true;
         }
         MainActivity mainActivity4 = this.activity;
-        mainActivity4.loadPage(mainActivity4.currentUrl);
+        mainActivity4.loadWebUrl(mainActivity4.currentUrl);
         return true;
     }
 }

@@ -13,6 +13,6 @@ class SecondFileSecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaUtils.shareMedia(fragment.unusedLinkB,fragment.i());
+        MediaUtils.shareMedia(fragment.unusedLinkB,fragment.getActivity());
     }
 }

@@ -14,8 +14,8 @@ class SecondVideoPlayRunnable implements Runnable {
      */
     @Override
     public void run() {
-        Intent vi = new Intent(this.owner.owner.i(), videoPlayer.class);
+        Intent vi = new Intent(this.owner.owner.getActivity(), videoPlayer.class);
         vi.putExtra("vid", (String)this.owner.owner.videoList.get(1));
-        this.owner.owner.i().startActivity(vi);
+        this.owner.owner.getActivity().startActivity(vi);
     }
 }

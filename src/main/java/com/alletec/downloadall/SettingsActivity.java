@@ -3,28 +3,28 @@ package com.alletec.downloadall;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.alletec.downloadall.util.AdManager;
+import com.alletec.downloadall.ads.AdManager;
 
 /**
  * Hosts SettingsFragment in the content area, with a back arrow in the action bar.
  */
-public class SettingsActivity extends androidx.appcompat.app.o {
+public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
-    protected void onCreate(@androidx.annotation.I Bundle savedInstanceState) {
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        if (s() != null) {
-            s().d(true);
-            s().c(getResources().getString(R.string.mn_settings));
-            s().j(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.mn_settings));
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         // Places SettingsFragment directly in android.R.id.content, so this activity needs no
         // layout of its own.
-        k().a().b(android.R.id.content, new SettingsFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
 
         AdManager adManager = new AdManager(this,
                 this);
-        adManager.loadAds();
+        adManager.loadInterstitialAd();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -16,7 +16,7 @@ import java.io.File;
 import app.media.PermissionRequester;
 import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 
-public class SettingsFragment extends androidx.preference.D {
+public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
     Preference pathPreference;
     Preference moreAppsPreference;
     Preference rateUsPreference;
@@ -29,14 +29,14 @@ public class SettingsFragment extends androidx.preference.D {
     PermissionRequester permissionHelper;
 
     void openDirectoryChooser() {
-        Intent chooserIntent = new Intent(i(), DirectoryChooserActivity.class);
+        Intent chooserIntent = new Intent(getActivity(), DirectoryChooserActivity.class);
 
-        final net.rdrei.android.dirchooser.d_2 config = net.rdrei.android.dirchooser.d_2
-                .c()
-                .b(E().getString(R.string.foldername))
-                .b(true)
-                .a(true)
-                .a();
+        final net.rdrei.android.dirchooser.DirectoryChooserConfig config = net.rdrei.android.dirchooser.DirectoryChooserConfig
+                .builder()
+                .newDirectoryName(getResources().getString(R.string.foldername))
+                .allowReadOnlyDirectory(true)
+                .allowNewDirectoryNameModification(true)
+                .build();
 
         chooserIntent.putExtra("config", config);
         startActivityForResult(chooserIntent, directoryRequestCode);
@@ -44,11 +44,11 @@ public class SettingsFragment extends androidx.preference.D {
 
     String getDownloadDirectory() {
         if (!preferences.getString(
-                E().getString(R.string.pref_dir),
+                getResources().getString(R.string.pref_dir),
                 "DEFAULT").equals("DEFAULT")) {
 
             String downloadPath = preferences.getString(
-                    E().getString(R.string.pref_dir),
+                    getResources().getString(R.string.pref_dir),
                     "DEFAULT");
 
 
@@ -68,7 +68,7 @@ public class SettingsFragment extends androidx.preference.D {
             try {
                 SharedPreferences.Editor prefsEdit = preferences.edit();
 
-                prefsEdit.putString(E().getString(R.string.pref_dir), downloadPath);
+                prefsEdit.putString(getResources().getString(R.string.pref_dir), downloadPath);
 
                 prefsEdit.apply();
             } catch (Exception e) {
@@ -81,34 +81,34 @@ public class SettingsFragment extends androidx.preference.D {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == directoryRequestCode) {
             if (resultCode == 1) {
 
-                SharedPreferences.Editor prefsEdit = i().getSharedPreferences(E().getString(R.string.pref_appname),
+                SharedPreferences.Editor prefsEdit = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname),
                         Context.MODE_PRIVATE).edit();
 
-                prefsEdit.putString(E().getString(R.string.pref_dir), data.getStringExtra("selected_dir"));
+                prefsEdit.putString(getResources().getString(R.string.pref_dir), data.getStringExtra("selected_dir"));
 
                 prefsEdit.apply();
 
-                pathPreference.a(data.getStringExtra("selected_dir"));
+                pathPreference.setSummary(data.getStringExtra("selected_dir"));
 
             }
         }
     }
 
     @Override
-    public void a(int requestCode,
-                                           @androidx.annotation.H String permissions[], @androidx.annotation.H int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode,
+                                           @androidx.annotation.NonNull String permissions[], @androidx.annotation.NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == storagePermissionRequestCode) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                i().startActivity(i().getIntent());
+                getActivity().startActivity(getActivity().getIntent());
             } else {
-                Toast.makeText(i(),
+                Toast.makeText(getActivity(),
                         "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission",
                         Toast.LENGTH_LONG).show();
 
@@ -118,58 +118,58 @@ public class SettingsFragment extends androidx.preference.D {
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-        e(R.xml.preference);
+        addPreferencesFromResource(R.xml.preference);
 
         //Find preference by key
 
-        rateUsPreference = a("rateus");
-        shareAppPreference = a("sharethisapp");
-        moreAppsPreference = a("moreapp");
-        pathPreference = a("path");
+        rateUsPreference = findPreference("rateus");
+        shareAppPreference = findPreference("sharethisapp");
+        moreAppsPreference = findPreference("moreapp");
+        pathPreference = findPreference("path");
 
-        preferences = i().getSharedPreferences(E().getString(R.string.pref_appname), Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
 
-        folderName = E().getString(R.string.foldername);
+        folderName = getResources().getString(R.string.foldername);
 
 
         SettingsPermissionCallback settingsPermissionCallback = new SettingsPermissionCallback(this);
         permissionHelper = new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, settingsPermissionCallback, storagePermissionRequestCode);
-        permissionHelper.requestPermissions(i());
+        permissionHelper.requestPermissions(getActivity());
 
-        SwitchPreferenceCompat notificationPreference = (SwitchPreferenceCompat) this.a(E().getString(R.string.pref_notification));
-
-        //Load the state of the switch
-
-
-        notificationPreference.l(preferences.getBoolean(a(R.string.pref_notification), true));
-
-
-        notificationPreference.a(new NotificationPreferenceListener(this));
-
-        SwitchPreferenceCompat notificationDownloaderPreference = (SwitchPreferenceCompat) this.a(E().getString(R.string.pref_notificationdownloader));
+        SwitchPreferenceCompat notificationPreference = (SwitchPreferenceCompat) this.findPreference(getResources().getString(R.string.pref_notification));
 
         //Load the state of the switch
 
-        notificationDownloaderPreference.l(preferences.getBoolean(a(R.string.pref_notificationdownloader), true));
+
+        notificationPreference.setChecked(preferences.getBoolean(getString(R.string.pref_notification), true));
 
 
-        notificationDownloaderPreference.a(new NotificationDownloaderPreferenceListener(this));
+        notificationPreference.setOnPreferenceChangeListener(new NotificationPreferenceListener(this));
 
-        pathPreference.a(new PathPreferenceListener(this));
+        SwitchPreferenceCompat notificationDownloaderPreference = (SwitchPreferenceCompat) this.findPreference(getResources().getString(R.string.pref_notificationdownloader));
+
+        //Load the state of the switch
+
+        notificationDownloaderPreference.setChecked(preferences.getBoolean(getString(R.string.pref_notificationdownloader), true));
+
+
+        notificationDownloaderPreference.setOnPreferenceChangeListener(new NotificationDownloaderPreferenceListener(this));
+
+        pathPreference.setOnPreferenceClickListener(new PathPreferenceListener(this));
 
         //rate us listener..
 
-        rateUsPreference.a(new RateUsPreferenceListener(this));
+        rateUsPreference.setOnPreferenceClickListener(new RateUsPreferenceListener(this));
 
         //share this listener
 
-        shareAppPreference.a(new ShareAppListener(this));
+        shareAppPreference.setOnPreferenceClickListener(new ShareAppListener(this));
 
         //more apps listener
 
-        moreAppsPreference.a(new MoreAppsPreferenceListener(this));
+        moreAppsPreference.setOnPreferenceClickListener(new MoreAppsPreferenceListener(this));
 
     }
 

@@ -12,6 +12,6 @@ class SettingsPermissionCallback implements Runnable {
      */
     @Override
     public void run() {
-        this.owner.pathPreference.a(this.owner.getDownloadDirectory());
+        this.owner.pathPreference.setSummary(this.owner.getDownloadDirectory());
     }
 }

@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import app.media.MediaUtils;
 
-class ShareAppListener implements Preference.d_2 {
+class ShareAppListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment fragment;
 
     ShareAppListener(SettingsFragment fragment) {
@@ -12,9 +12,9 @@ class ShareAppListener implements Preference.d_2 {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
 
-        MediaUtils.shareText("best downloader for #android apps #twitter \n https://play.google.com/store/apps/details?id=" + fragment.i().getPackageName() + " \n", fragment.i());
+        MediaUtils.shareText("best downloader for #android apps #twitter \n https://play.google.com/store/apps/details?id=" + fragment.getActivity().getPackageName() + " \n", fragment.getActivity());
 
         return true;
     }

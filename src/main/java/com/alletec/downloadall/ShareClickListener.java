@@ -17,6 +17,6 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MediaUtils.copyToClipboard(owner.i(), owner.urlEditText.getText().toString());
+        MediaUtils.copyToClipboard(owner.getActivity(), owner.urlEditText.getText().toString());
     }
 }

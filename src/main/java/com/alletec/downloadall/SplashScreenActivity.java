@@ -10,11 +10,11 @@ import java.util.AbstractQueue;
  * Full-screen splash screen that starts reading configuration from the Firebase database as soon
  * as it is created.
  */
-public class SplashScreenActivity extends androidx.appcompat.app.o {
+public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivity {
 
     TextView status;
-    private com.google.firebase.database.m databaseReference;
-    private com.google.firebase.database.q database;
+    private com.google.firebase.database.DatabaseReference databaseReference;
+    private com.google.firebase.database.FirebaseDatabase database;
     boolean isConfigLoaded = false;
     private AbstractQueue<String> keysList;
     int keyIndex;
@@ -28,13 +28,13 @@ public class SplashScreenActivity extends androidx.appcompat.app.o {
 
         // The database reference must exist before fetchRemoteConfig runs, because the listener is
         // attached to it.
-        database = com.google.firebase.database.q.c();
-        databaseReference = database.d();
+        database = com.google.firebase.database.FirebaseDatabase.getInstance();
+        databaseReference = database.getReference();
         fetchRemoteConfig();
     }
 
     public void fetchRemoteConfig(){
         // ConfigListener receives the snapshot and decides what happens next.
-        databaseReference.b(new ConfigListener(this));
+        databaseReference.addListenerForSingleValueEvent(new ConfigListener(this));
     }
 }

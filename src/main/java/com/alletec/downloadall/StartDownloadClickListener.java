@@ -34,10 +34,10 @@ class StartDownloadClickListener implements View.OnClickListener {
                     startDownloadTask,
                     6282
             );
-            fragment.permissionHelper.requestPermissions(fragment.i());
+            fragment.permissionHelper.requestPermissions(fragment.getActivity());
             return;
         }
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(fragment.i(), "Please Add URL to Start Download!", 0).show();
+        Toast.makeText(fragment.getActivity(), "Please Add URL to Start Download!", 0).show();
     }
 }

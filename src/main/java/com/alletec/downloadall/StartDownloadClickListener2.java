@@ -23,6 +23,6 @@ class StartDownloadClickListener2 implements View.OnClickListener {
 			startDownload, 
 			123);
 
-		activity.permissionHelper.requestPermissions(activity.i());
+		activity.permissionHelper.requestPermissions(activity.getActivity());
 	}
 }

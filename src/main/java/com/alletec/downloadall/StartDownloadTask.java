@@ -1,7 +1,7 @@
 package com.alletec.downloadall;
 
 /**
- * Starts the fragment's download first, then dismisses whatever Ja() returns.
+ * Starts the fragment's download first, then dismisses whatever getDialog() returns.
  */
 class StartDownloadTask implements Runnable {
     final StartDownloadClickListener listener;
@@ -13,6 +13,6 @@ class StartDownloadTask implements Runnable {
     @Override
     public void run() {
         this.listener.fragment.startDownload();
-        this.listener.fragment.Ja().dismiss();
+        this.listener.fragment.getDialog().dismiss();
     }
 }

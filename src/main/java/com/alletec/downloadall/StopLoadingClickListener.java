@@ -15,7 +15,7 @@ class StopLoadingClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.activity.urlInput.setText("");
+        this.activity.urlEdit.setText("");
         try {
             this.activity.webView.stopLoading();
         } catch (Exception e) {

@@ -19,6 +19,6 @@ class StoragePermissionClickListener implements View.OnClickListener {
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 firstItemLoader,
                 123);
-        fragment.permissionHelper.requestPermissions(fragment.i());
+        fragment.permissionHelper.requestPermissions(fragment.getActivity());
     }
 }

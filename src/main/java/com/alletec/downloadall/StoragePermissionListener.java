@@ -19,6 +19,6 @@ class StoragePermissionListener implements View.OnClickListener {
         StoragePermissionCallback fp = new StoragePermissionCallback(this);
         // The requester is kept on the owner so the permission result can be routed back to it.
         this.owner.permissionHelper = new PermissionRequester(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, fp, 123);
-        this.owner.permissionHelper.requestPermissions(this.owner.i());
+        this.owner.permissionHelper.requestPermissions(this.owner.getActivity());
     }
 }

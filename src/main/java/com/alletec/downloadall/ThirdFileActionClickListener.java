@@ -13,6 +13,6 @@ class ThirdFileActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaUtils.openMedia(fragment.unusedLinkC,fragment.i());
+        MediaUtils.openMedia(fragment.unusedLinkC,fragment.getActivity());
     }
 }

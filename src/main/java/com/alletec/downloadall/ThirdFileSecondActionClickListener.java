@@ -13,6 +13,6 @@ class ThirdFileSecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaUtils.shareMedia(fragment.unusedLinkC, fragment.i());
+        MediaUtils.shareMedia(fragment.unusedLinkC, fragment.getActivity());
     }
 }

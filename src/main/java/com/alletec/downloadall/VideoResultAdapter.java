@@ -60,7 +60,7 @@ public class VideoResultAdapter extends RecyclerView.Adapter<VideoResultAdapter.
                     try{
                         FragmentActivity activity = (FragmentActivity) VideoResultAdapter.this.activity ;
                         // parsing as JSON turns an escaped "\/" in the stored link into "/"
-                        JSONObject jsonObject = new JSONObject("{\"video\" : \""+urls.get(f())+"\"}");
+                        JSONObject jsonObject = new JSONObject("{\"video\" : \""+urls.get(getAdapterPosition())+"\"}");
                         // A trailing slash after ".mp4" is dropped so the link ends in the
                         // extension, e.g. "a/b.mp4/" becomes "a/b.mp4". Any exception here,
                         // including a link that does not form valid JSON text, is swallowed and no
@@ -73,8 +73,8 @@ public class VideoResultAdapter extends RecyclerView.Adapter<VideoResultAdapter.
                     }catch (Exception ignored){}
                 break;
                 case R.id.remove:
-                    urls.remove(f());
-                    VideoResultAdapter.this.e(f());
+                    urls.remove(getAdapterPosition());
+                    VideoResultAdapter.this.notifyItemRemoved(getAdapterPosition());
                 break;
                 default:
                 break;
@@ -98,15 +98,15 @@ public class VideoResultAdapter extends RecyclerView.Adapter<VideoResultAdapter.
             bundle.putString("fromWeb",webView);
             bundle.putLong("size",size);
             bundle.putString("extension",extension);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             try{
-                // If showing fails, a().b() runs on the manager and showing is tried once more. A
+                // If showing fails, beginTransaction().commitAllowingStateLoss() runs on the manager and showing is tried once more. A
                 // second failure only shows a toast.
-                fragment.a(fragmentTransaction, "fragment_downloader");
+                fragment.show(fragmentTransaction, "fragment_downloader");
             }catch (Exception ignored){
                 try{
-                    fragmentTransaction.a().b();
-                    fragment.a(fragmentTransaction, "fragment_downloader");
+                    fragmentTransaction.beginTransaction().commitAllowingStateLoss();
+                    fragment.show(fragmentTransaction, "fragment_downloader");
                 }catch (Exception ignored2){
                     Toast.makeText(fragmentManager,"something going wrong. please try again!",Toast.LENGTH_LONG).show();
                 }

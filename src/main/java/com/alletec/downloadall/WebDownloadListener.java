@@ -18,6 +18,6 @@ class WebDownloadListener implements DownloadListener {
     public void onDownloadStart(String url, String useragent, String contentDisposition, String mime, long contentLength) {
         // A MIME type with no known mapping becomes an empty string instead of null.
         String fileType = FileNameUtil.getMimeType(mime) != null ? FileNameUtil.getMimeType(mime) : "";
-        activity.showDownloadDialog(url, "webview", contentLength, fileType, "");
+        activity.openDownloader(url, "webview", contentLength, fileType, "");
     }
 }

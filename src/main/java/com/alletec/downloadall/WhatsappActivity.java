@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Lists the files in the WhatsApp statuses folder in a grid once storage permission is granted.
  */
-public class WhatsappActivity extends androidx.appcompat.app.o {
+public class WhatsappActivity extends androidx.appcompat.app.AppCompatActivity {
 
     final int permissionRequestCode = 11;
     PermissionRequester permissionRequest;
@@ -93,17 +93,17 @@ public class WhatsappActivity extends androidx.appcompat.app.o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whatsapp_activity);
 
-        if (s() != null) {
-            s().d(true);
-            s().c(getResources().getString(R.string.my_whatsapp_status));
-            s().j(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.my_whatsapp_status));
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
             // Failures while setting up the banner are caught so the screen still opens without an
             // ad.
             try {
                 LinearLayout addSlot = (LinearLayout) findViewById(R.id.unitads);
-                AdView adView = new AdView(this, AdUnitIds.Banner_ID, AdSize.BANNER_320_50);
+                AdView adView = new AdView(this, AdUnitIds.bannerId, AdSize.BANNER_320_50);
                 addSlot.addView(adView);
                 adView.loadAd();
             }catch (Exception e){
@@ -153,7 +153,7 @@ public class WhatsappActivity extends androidx.appcompat.app.o {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.H String[] permissions, @androidx.annotation.H int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only results for request code 11 are handled here.

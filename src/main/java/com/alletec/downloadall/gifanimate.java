@@ -75,10 +75,10 @@ public class gifanimate extends AppCompatActivity {
 
         }catch(Exception e){}
 
-        if(s()!=null){
-            s().d(true);
-            s().c(this.title);
-            s().j(true);
+        if(getSupportActionBar()!=null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(this.title);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         try{

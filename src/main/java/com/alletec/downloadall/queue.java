@@ -11,20 +11,20 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 /**
- * Shows MainActivity.downloadQueue in a list below a banner ad.
+ * Shows MainActivity.downloadIds in a list below a banner ad.
  */
-public class queue extends androidx.appcompat.app.o {
+public class queue extends androidx.appcompat.app.AppCompatActivity {
 
     RecyclerView queueRecycler ;
-    RecyclerView.a_2 queueAdapter ;
+    RecyclerView.Adapter queueAdapter ;
     @Override
-    protected void onCreate(@androidx.annotation.I Bundle savedInstanceState) {
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycler_queue);
-        if (s()!=null){
-            s().d(true);
-            s().c(getResources().getString(R.string.mn_queue));
-            s().j(true);}
+        if (getSupportActionBar()!=null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.mn_queue));
+            getSupportActionBar().setHomeButtonEnabled(true);}
 
         // Ad failures are swallowed so that the queue list below is still set up.
         try {
@@ -39,9 +39,9 @@ public class queue extends androidx.appcompat.app.o {
         // Fixed size: changes to the items never resize the RecyclerView itself.
         queueRecycler.setHasFixedSize(true);
         queueRecycler.setLayoutManager(new LinearLayoutManager(this));
-        queueAdapter = new DownloadQueueAdapter(this,MainActivity.downloadQueue);
+        queueAdapter = new DownloadQueueAdapter(this,MainActivity.downloadIds);
         queueRecycler.setAdapter(queueAdapter);
-        queueAdapter.d();
+        queueAdapter.notifyDataSetChanged();
 
     }
 

@@ -33,7 +33,7 @@ import net.rdrei.android.dirchooser.DirectoryChooserActivity;
  * Lists the media files in the save directory, filters them by name from the search box, and lets
  * the user choose another directory.
  */
-public class recyclerview extends androidx.appcompat.app.o implements PermissionHelper.RefreshListener, SearchView.c_2 {
+public class recyclerview extends androidx.appcompat.app.AppCompatActivity implements PermissionHelper.RefreshListener, SearchView.OnQueryTextListener {
     SharedPreferences prefs;
     Button chooseDirButton ;
     private RecyclerView fileRecycler ;
@@ -75,7 +75,7 @@ public class recyclerview extends androidx.appcompat.app.o implements Permission
             // Each load builds a new adapter over the same list, which the search later filters.
             FileListAdapter myadapter = new FileListAdapter(this, files);
             recycler.setAdapter(myadapter);
-            myadapter.d();
+            myadapter.notifyDataSetChanged();
         }
     }
 
@@ -88,12 +88,12 @@ public class recyclerview extends androidx.appcompat.app.o implements Permission
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.kinda.alert.f_2 myAlertDialog;
+        com.kinda.alert.KAlertDialog myAlertDialog;
         // For a move result, an empty source or missing data means there is nothing to move.
         if (requestCode == MOVE_FILE_REQUEST) {
             if (pendingMoveSource.isEmpty() || data == null) {
-                myAlertDialog = new com.kinda.alert.f_2(getApplicationContext(), 1);
-                myAlertDialog.d("Sorry !").c("Sorry we can't move file. try Other file!.").show();
+                myAlertDialog = new com.kinda.alert.KAlertDialog(getApplicationContext(), 1);
+                myAlertDialog.setTitleText("Sorry !").setContentText("Sorry we can't move file. try Other file!.").show();
                 return;
             }
             File from = new File(pendingMoveSource);
@@ -103,13 +103,13 @@ public class recyclerview extends androidx.appcompat.app.o implements Permission
                 // was.
                 MediaUtils.copyFile(from, to, true);
                 reloadFiles();
-                myAlertDialog = new com.kinda.alert.f_2(getApplicationContext(), 2);
-                myAlertDialog.d("Good Job !").c("Moved Successfully .").show();
+                myAlertDialog = new com.kinda.alert.KAlertDialog(getApplicationContext(), 2);
+                myAlertDialog.setTitleText("Good Job !").setContentText("Moved Successfully .").show();
                 MediaUtils.scanMediaFile2(from, this);
                 MediaUtils.scanMediaFile(to, this);
             } catch (IOException e) {
-                myAlertDialog = new com.kinda.alert.f_2(getApplicationContext(), 1);
-                myAlertDialog.d("Sorry !").c("Sorry we can't move file. try Other file!.").show();
+                myAlertDialog = new com.kinda.alert.KAlertDialog(getApplicationContext(), 1);
+                myAlertDialog.setTitleText("Sorry !").setContentText("Sorry we can't move file. try Other file!.").show();
             }
         } else if (requestCode == dirChooserRequestCode && data != null) {
             // The path is saved before reloadFiles because resolveSaveDirectory reads it back from
@@ -127,10 +127,10 @@ public class recyclerview extends androidx.appcompat.app.o implements Permission
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recyclerview);
-        if (s() != null) {
-            s().d(true);
-            s().c(getResources().getString(R.string.mn_files));
-            s().j(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.mn_files));
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         try {
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitads);
@@ -157,7 +157,7 @@ public class recyclerview extends androidx.appcompat.app.o implements Permission
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_recycler, menu);
-        ((SearchView) c.h.n.q.d(menu.findItem(R.id.action_search))).setOnQueryTextListener(this);
+        ((SearchView) androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.action_search))).setOnQueryTextListener(this);
         return true;
     }
 
@@ -184,7 +184,7 @@ public class recyclerview extends androidx.appcompat.app.o implements Permission
         }
         FileListAdapter adapter = new FileListAdapter(this, newList);
         this.fileRecycler.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         return false;
     }
 
@@ -194,7 +194,7 @@ public class recyclerview extends androidx.appcompat.app.o implements Permission
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.H String[] permissions, @androidx.annotation.H int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == storagePermissionCode) {
             Handler handler;
@@ -221,7 +221,7 @@ public class recyclerview extends androidx.appcompat.app.o implements Permission
 
     void openDirChooser() {
         Intent chooserIntent = new Intent(this, DirectoryChooserActivity.class);
-        chooserIntent.putExtra("config", net.rdrei.android.dirchooser.d_2.c().b(getResources().getString(R.string.foldername)).b(true).a(true).a());
+        chooserIntent.putExtra("config", net.rdrei.android.dirchooser.DirectoryChooserConfig.builder().newDirectoryName(getResources().getString(R.string.foldername)).allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
         startActivityForResult(chooserIntent, this.dirChooserRequestCode);
     }
 

@@ -23,7 +23,7 @@ public class videoPlayer extends AppCompatActivity {
 	
 	/**
 	 * Attaches the controller and source to videoView; if any setup step throws, the buffering
-	 * dialog closes, this screen finishes and the URL goes to MediaUtils.openExternally.
+	 * dialog closes, this screen finishes and the URL goes to MediaUtils.playMedia.
 	 */
 	private void playVideo() {
 		try {
@@ -45,7 +45,7 @@ public class videoPlayer extends AppCompatActivity {
     		System.out.println("Video Play Error :" + e.toString());
     		finish();
     		try {
-				MediaUtils.openExternally(videoUrl, this);
+				MediaUtils.playMedia(videoUrl, this);
 			} catch (Exception e2) {
 				e2.getStackTrace();
 			}
@@ -57,16 +57,16 @@ public class videoPlayer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videoview);
         
-        if(s() != null) {
-			s().d(true);
-			s().j(true);
+        if(getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 		}
 		
 		LinearLayout adUnitContainer = (LinearLayout)findViewById(R.id.unitads);
 		try {
 			// Instantiate an AdView view
 			LinearLayout unitads = (LinearLayout) findViewById(R.id.unitads);
-			AdView adView = new AdView(this, AdConfig.bannerId, AdSize.BANNER_320_50);
+			AdView adView = new AdView(this, AdUnitIds.bannerId, AdSize.BANNER_320_50);
 			unitads.addView(adView);
 			adView.loadAd();
 		} catch (Exception e) {
