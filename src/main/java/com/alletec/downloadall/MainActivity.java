@@ -869,8 +869,8 @@ public class MainActivity extends AppCompatActivity
                 retryCount = 1;
                 loadPage(pageUrl, "get", FileNameUtil.getUserAgent("Desktop"));
             } else {
+                retryCount = 0;
                 if (mediaUrls.size() > 0) {
-                    retryCount = 0;
                     if (isStarted) {
                         showDownloaderFragment();
                     } else {
@@ -879,6 +879,7 @@ public class MainActivity extends AppCompatActivity
                 } else if (!m3u8Url.isEmpty()) {
                     new VideoRequestTask().execute(m3u8Url, "get", "");
                 } else {
+                    progressDialog.dismiss();
                     if (lastPageUrl.contains("twitter.com")) {
                         AlertDialog.Builder dailogBuilder = new AlertDialog.Builder(MainActivity.this);
                         dailogBuilder.setMessage(R.string.dialog_suggestion).setPositiveButton(R.string.tryit,
@@ -916,6 +917,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     void showDownloaderFragment() {
+        progressDialog.dismiss();
         FragmentManager fm1 = getSupportFragmentManager();
         SearchDialogFragment dialogFragment = new SearchDialogFragment();
         if (mediaUrls.size() > 0) {

@@ -9,9 +9,10 @@ import app.media.MediaUtils;
 class ProgressRunnable implements Runnable {
     final ProgressViewHolder holder;
     final String title, localUri;
-    final int percent, totalBytes;
+    final int percent;
+    final long totalBytes;
 
-    ProgressRunnable(ProgressViewHolder holder, String title, String localUri, int percent, int totalBytes) {
+    ProgressRunnable(ProgressViewHolder holder, String title, String localUri, int percent, long totalBytes) {
         this.holder = holder;
         this.title = title;
         this.localUri = localUri;

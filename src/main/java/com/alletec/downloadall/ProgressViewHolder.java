@@ -38,7 +38,7 @@ class ProgressViewHolder implements Runnable {
     public void run() {
         try{// polls the download manager until the download succeeds or fails
             while(true) {
-                int pro, filesize;
+                int pro; long filesize;
                 String fpath, fname;
                 DownloadManager mgr = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 
@@ -50,8 +50,8 @@ class ProgressViewHolder implements Runnable {
 
                 c.moveToFirst();
 
-                int bytes_downloaded = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                int bytes_total = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                long bytes_downloaded = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                long bytes_total = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
                 fpath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 fname = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
@@ -87,6 +87,7 @@ class ProgressViewHolder implements Runnable {
                     // Views may only be changed on the main thread, so the update is posted there.
                     activity.runOnUiThread(new ProgressRunnable(this,fname,fpath,pro,filesize));
                     c.close();
+                    Thread.sleep(300); // polls a few times a second instead of flooding the UI thread
                 }
             }
 

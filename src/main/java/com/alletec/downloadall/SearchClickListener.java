@@ -18,6 +18,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.fragment.url = FileNameUtil.extractUrl(this.fragment.urlInput.getText().toString());
+        this.fragment.retryState = 0; // each new search gets its own desktop retry
         // An empty result from extractUrl is treated as an invalid URL.
         if (!this.fragment.url.isEmpty()) {
             try {

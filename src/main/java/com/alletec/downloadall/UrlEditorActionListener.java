@@ -17,6 +17,7 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         this.fragment.url = FileNameUtil.extractUrl(v.getText().toString());
+        this.fragment.retryState = 0; // each new search gets its own desktop retry
         // extractUrl returning an empty string means no usable URL was found in the typed text.
         if (!this.fragment.url.isEmpty()) {
             try {

@@ -1,0 +1,80 @@
+package com.alletec.downloadall;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager.ShadowRequest;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 6: the download queue screen over DownloadManager. */
+@RunWith(RobolectricTestRunner.class)
+public class QueueTest {
+    private final DownloadManager dm =
+            (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+
+    /** Enqueues as the download dialog does: DownloadManager request, id added to both queue lists. */
+    private ShadowRequest enqueue(String title) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://127.0.0.1/" + title));
+        request.setTitle(title);
+        request.setDestinationUri(Uri.parse("file:///sdcard/DownloadAll/" + title));
+        long id = dm.enqueue(request);
+        MainActivity.downloadIds.add(id);
+        MainActivity.activeDownloads.add(id);
+        ShadowRequest shadow = shadowOf(request);
+        shadow.setTotalSize(2000);
+        shadow.setBytesSoFar(500);
+        shadow.setStatus(DownloadManager.STATUS_RUNNING);
+        return shadow;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rowsShowProgressFinishedAndFailedLeaveRemoveCancels() throws Exception {
+        MainActivity.downloadIds.clear();
+        MainActivity.activeDownloads.clear();
+        ShadowRequest done = enqueue("a_rather_long_video_title.mp4");
+        ShadowRequest failed = enqueue("broken.mp4");
+        enqueue("kept.mp4");
+        RecyclerView list = Robolectric.buildActivity(queue.class).setup().get().findViewById(R.id.my_recycler_queue);
+        await(() -> list.getChildCount() == 3 && text(list, 0, R.id.percentage).equals("25%"));
+        assertEquals("a_rather_long_video", text(list, 0, R.id.title));
+        assertEquals("file:///sdcard/DownloadAll/a_rather_long_video_title.mp4", text(list, 0, R.id.path));
+        assertEquals("0.5/2.0Kb", text(list, 0, R.id.megabyte));
+
+        done.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        failed.setStatus(DownloadManager.STATUS_FAILED);
+        await(() -> MainActivity.downloadIds.size() == 1 && list.getChildCount() == 1);
+        await(() -> text(list, 0, R.id.title).equals("kept.mp4"));
+        long kept = MainActivity.downloadIds.get(0);
+
+        list.getChildAt(0).findViewById(R.id.remover).performClick();
+        await(() -> list.getChildCount() == 0);
+        assertTrue(MainActivity.downloadIds.isEmpty() && MainActivity.activeDownloads.isEmpty());
+        assertEquals(0, dm.query(new DownloadManager.Query().setFilterById(kept)).getCount());
+    }
+}

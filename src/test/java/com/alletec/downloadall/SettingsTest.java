@@ -1,0 +1,86 @@
+package com.alletec.downloadall;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+/** Job 9: SettingsActivity + SettingsFragment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class SettingsTest {
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("downloadall_prefs", 0);
+
+    private static SettingsFragment open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Taps the preference's row in the list, as a user does. */
+    private static void tap(SettingsFragment settings, String key) {
+        CharSequence wanted = settings.findPreference(key).getTitle();
+        RecyclerView list = settings.getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(android.R.id.title);
+            if (title != null && wanted.toString().contentEquals(title.getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        fail("no row for " + key);
+    }
+
+    @Test
+    public void switchesFolderAndStoreLinks() {
+        File stored = new File(Environment.getExternalStorageDirectory(), "Stored"); // gone since stored
+        prefs.edit().putString("pref_dir", stored.getPath()).commit();
+        SettingsFragment settings = open();
+        ShadowActivity activity = shadowOf(settings.getActivity());
+        assertEquals(stored.getPath(), settings.findPreference("path").getSummary());
+        assertTrue(stored.isDirectory());
+
+        for (String key : new String[]{"pref_notification", "pref_notificationdownloader"}) {
+            tap(settings, key); // on by default
+            assertFalse(((SwitchPreferenceCompat) settings.findPreference(key)).isChecked());
+            assertFalse(prefs.getBoolean(key, true));
+        }
+
+        tap(settings, "path");
+        Intent chooser = activity.getNextStartedActivityForResult().intent;
+        assertEquals(DirectoryChooserActivity.class.getName(), chooser.getComponent().getClassName());
+        String chosen = new File(Environment.getExternalStorageDirectory(), "Movies").getPath();
+        activity.receiveResult(chooser, DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED,
+                new Intent().putExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR, chosen));
+        assertEquals(chosen, prefs.getString("pref_dir", null));
+        assertEquals(chosen, settings.findPreference("path").getSummary());
+
+        tap(settings, "rateus");
+        assertEquals("market://details?id=com.alletec.downloadall", activity.getNextStartedActivity().getDataString());
+        tap(settings, "sharethisapp");
+        assertTrue(activity.getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("id=com.alletec.downloadall"));
+        tap(settings, "moreapp");
+        assertTrue(activity.getNextStartedActivity().getDataString().startsWith("market://search?q=pub:"));
+    }
+}
