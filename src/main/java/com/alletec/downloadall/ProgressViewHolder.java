@@ -59,19 +59,24 @@ class ProgressViewHolder implements Runnable {
                 // Success and failure are handled the same way. This download's id leaves both
                 // downloadIds and MainActivity.activeDownloads, then polling stops. It is removed
                 // by value: position may be stale, and another tracker may already have removed it.
+                // Lists and adapter change on the main thread, like the views.
                 if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                    adapter.notifyItemRemoved(position);
-                    adapter.notifyItemRangeChanged(position,adapter.downloadIds.size());
-                    adapter.downloadIds.remove(downloadId);
-                    MainActivity.activeDownloads.remove(downloadId);
-                    adapter.notifyDataSetChanged();
+                    activity.runOnUiThread(() -> {
+                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position,adapter.downloadIds.size());
+                        adapter.downloadIds.remove(downloadId);
+                        MainActivity.activeDownloads.remove(downloadId);
+                        adapter.notifyDataSetChanged();
+                    });
                     break;
                 } else if(c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED){
-                    adapter.notifyItemRemoved(position);
-                    adapter.notifyItemRangeChanged(position,adapter.downloadIds.size());
-                    adapter.downloadIds.remove(downloadId);
-                    MainActivity.activeDownloads.remove(downloadId);
-                    adapter.notifyDataSetChanged();
+                    activity.runOnUiThread(() -> {
+                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position,adapter.downloadIds.size());
+                        adapter.downloadIds.remove(downloadId);
+                        MainActivity.activeDownloads.remove(downloadId);
+                        adapter.notifyDataSetChanged();
+                    });
                     break;
 
                 } else {
