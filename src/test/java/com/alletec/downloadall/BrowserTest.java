@@ -1,5 +1,6 @@
 package com.alletec.downloadall;
 
+import static app.media.MediaHelpersTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,12 +65,6 @@ public class BrowserTest {
         return ((EditText) f.getView().findViewById(R.id.editwebadress)).getText().toString();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** /page holds a quoted .mp4 link, /none none, /desk one for a desktop agent only. */
     void serve() throws Exception {
@@ -147,7 +141,7 @@ public class BrowserTest {
         serve();
         MainActivity a = main(null);
         a.reportVideo("blob:" + base + "/x", "Title", base + "/page");
-        waitFor(() -> dialog(a, "fragment_downloader") != null);
+        await(() -> dialog(a, "fragment_downloader") != null);
         SearchDialogFragment f = (SearchDialogFragment) dialog(a, "fragment_downloader");
         assertEquals(base + "/clip.mp4", f.videoLinks.get(0));
         assertFalse("loading dialog left open", a.progressDialog.isShowing());
@@ -159,12 +153,12 @@ public class BrowserTest {
         serve();
         MainActivity a = main(null);
         a.reportVideo("blob:" + base + "/x", "Title", base + "/none");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof KAlertDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof KAlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse("loading dialog left open", a.progressDialog.isShowing());
 
         a.reportVideo("blob:" + base + "/y", "Title", base + "/desk");
-        waitFor(() -> dialog(a, "fragment_downloader") != null);
+        await(() -> dialog(a, "fragment_downloader") != null);
         SearchDialogFragment f = (SearchDialogFragment) dialog(a, "fragment_downloader");
         assertNotNull("desktop retry not made", f);
         assertEquals(base + "/clip.mp4", f.videoLinks.get(0));

@@ -1,5 +1,6 @@
 package com.alletec.downloadall;
 
+import static app.media.MediaHelpersTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Job 12: the media/stream dialog, opened as MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +76,6 @@ public class NewDownloadDialogTest {
         server.stop(0);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private NewDownloadDialog dialog() {
         main.getSupportFragmentManager().executePendingTransactions();
@@ -92,7 +85,7 @@ public class NewDownloadDialogTest {
     /** The page script reports an .m3u8 link: the page is fetched, then the playlist, then the dialog opens. */
     private NewDownloadDialog openFromPage(String dir) throws InterruptedException {
         main.reportVideo(base + dir + "/v.m3u8", "title", base + dir + "/page");
-        waitFor(() -> dialog() != null);
+        await(() -> dialog() != null);
         return dialog();
     }
 
@@ -101,7 +94,7 @@ public class NewDownloadDialogTest {
         NewDownloadDialog d = openFromPage("/fast");
         assertEquals(View.VISIBLE, d.m3u8Layout1.getVisibility());
         d.getView().findViewById(R.id.m3u8Start1).performClick();
-        waitFor(() -> d.finalLayout1.getVisibility() == View.VISIBLE);
+        await(() -> d.finalLayout1.getVisibility() == View.VISIBLE);
 
         byte[] expected = new byte[SEGMENTS[0].length + SEGMENTS[1].length + SEGMENTS[2].length];
         System.arraycopy(SEGMENTS[0], 0, expected, 0, SEGMENTS[0].length);
@@ -119,7 +112,7 @@ public class NewDownloadDialogTest {
         NewDownloadDialog d = openFromPage("/slow");
         d.getView().findViewById(R.id.m3u8Start1).performClick();
         File out = new File(d.unusedLinkA);
-        waitFor(() -> out.length() > SEGMENTS[0].length);
+        await(() -> out.length() > SEGMENTS[0].length);
 
         d.getView().findViewById(R.id.m3u8Cancel1).performClick();
         assertFalse(out.exists());
@@ -161,7 +154,7 @@ public class NewDownloadDialogTest {
         assertEquals(View.GONE, d.videoLayout1.getVisibility());
 
         d.getView().findViewById(R.id.m3u8Start1).performClick();
-        waitFor(() -> new File(d.unusedLinkA).length() > 0);
+        await(() -> new File(d.unusedLinkA).length() > 0);
         d.getView().findViewById(R.id.btnClose).performClick();
         assertTrue(d.task1.isCancelled());
         shadowOf(Looper.getMainLooper()).idle();

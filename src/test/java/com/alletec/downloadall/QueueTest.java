@@ -1,5 +1,6 @@
 package com.alletec.downloadall;
 
+import static app.media.MediaHelpersTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager.ShadowRequest;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 6: the download queue screen over DownloadManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +41,6 @@ public class QueueTest {
         return shadow;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
