@@ -29,11 +29,10 @@ class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onLoadResource(WebView view, String url) {
         super.onLoadResource(view, url);
-        // Every loaded resource that looks like a video, outside the blocked hosts, is added to
-        // mediaEntries and the list is shown again. Repeated loads add repeated entries, and a null
-        // page title becomes "Unknown".
+        // Every loaded resource that looks like a video, outside the blocked hosts, is put first in
+        // mediaEntries, so handleMediaList shows the newest one. A null page title becomes "Unknown".
         if (MediaUtils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
-            activity.mediaEntries.add(new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.mediaEntries.add(0, new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
             activity.handleMediaList(activity.mediaEntries);
         }
     }
@@ -42,7 +41,7 @@ class BrowserWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, initialUrl);
         if (MediaUtils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
-            activity.mediaEntries.add(new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.mediaEntries.add(0, new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
             activity.handleMediaList(activity.mediaEntries);
         }
         // The script is injected after every finished page, including pages with no video.
@@ -70,7 +69,7 @@ class BrowserWebViewClient extends WebViewClient {
         }
         // A video link is captured and not navigated to.
         if (MediaUtils.isVideoUrl(request.getUrl().toString()) && !request.getUrl().toString().contains("youtube.com") && !request.getUrl().toString().contains("googlevideo.com")) {
-            activity.mediaEntries.add(new MediaEntry(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.mediaEntries.add(0, new MediaEntry(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
             activity.handleMediaList(activity.mediaEntries);
             return true;
         }
@@ -88,7 +87,7 @@ class BrowserWebViewClient extends WebViewClient {
             return true;
         }
         if (MediaUtils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
-            activity.mediaEntries.add(new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.mediaEntries.add(0, new MediaEntry(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
             activity.handleMediaList(activity.mediaEntries);
             return true;
         }

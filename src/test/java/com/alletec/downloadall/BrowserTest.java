@@ -13,6 +13,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.kinda.alert.KAlertDialog;
@@ -115,6 +116,18 @@ public class BrowserTest {
         String video = "http://media.example.com/clip.mp4";
         assertTrue(client.shouldOverrideUrlLoading(a.webView, video));
         assertEquals(video, dialogUrl(a));
+    }
+
+    // Each newly caught video is the one handled: a later one opens its own dialog.
+    @Test
+    public void laterVideoOpensItsOwnDialog() {
+        MainActivity a = main(null);
+        type(a, "example.com");
+        WebViewClient client = shadowOf(a.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(a.webView, "http://media.example.com/clip1.mp4");
+        ((DialogFragment) dialog(a, "fragment_downloader")).dismiss();
+        client.onLoadResource(a.webView, "http://media.example.com/clip2.webm?token=9");
+        assertEquals("http://media.example.com/clip2.webm?token=9", dialogUrl(a));
     }
 
     // Job 3: the script of every finished page reports its videos through the "set" bridge.
