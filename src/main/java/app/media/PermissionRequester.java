@@ -42,7 +42,8 @@ public class PermissionRequester {
                 int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(activity, permission);
                 boolean hasPermission = (permissionCheck == PackageManager.PERMISSION_GRANTED);
                 if (!hasPermission) {
-                    permissionsToRequest = new String[]{permission};
+                    permissionsToRequest = java.util.Arrays.copyOf(permissionsToRequest, permissionsToRequest.length + 1);
+                    permissionsToRequest[permissionsToRequest.length - 1] = permission;
                 }
             }
 

@@ -127,5 +127,9 @@ public class MediaHelpersTest {
         p.requestPermissions(a);
         assertEquals(2, runs[0]);
         assertNull(shadowOf(a).getLastRequestedPermission());
+        String[] both = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
+        new PermissionRequester(both, () -> runs[0]++, 43).requestPermissions(a);
+        assertArrayEquals(both, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        assertEquals(2, runs[0]);
     }
 }
