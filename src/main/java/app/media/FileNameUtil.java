@@ -47,10 +47,6 @@ public class FileNameUtil {
         return lines;
     }
 
-    public static String baseUrl(String protocol, String host) {
-        return protocol + "://" + host;
-    }
-
     // Last path segment without its extension.
     public static String fileNameFromUrl(String url) {
         String name = getFileName(url);

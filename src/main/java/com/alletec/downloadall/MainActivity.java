@@ -45,6 +45,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
@@ -563,6 +564,10 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         }
+        // The dialogs ask through this activity, so their answers are handed on to them.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
@@ -724,7 +729,7 @@ public class MainActivity extends AppCompatActivity
                 for (int i = 0; i < m3u8List.size(); i++) {
                     if (!m3u8List.get(i).startsWith("http"))
                         try {
-                            m3u8List.set(i, FileNameUtil.baseUrl(new URL(m3u8Url).getProtocol(), new URL(m3u8Url).getHost()) + m3u8List.get(i));
+                            m3u8List.set(i, new URL(new URL(m3u8Url), m3u8List.get(i)).toString());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }

@@ -134,6 +134,18 @@ public class NewDownloadDialog extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                permissionHelper.onPermissionGranted(getActivity());
+            } else {
+                permissionHelper.onPermissionDenied(getActivity());
+            }
+        }
+    }
+
     /**
      * Same folder rule as DownloaderFragment.resolveSaveDir: the stored folder, else the app folder
      * on external storage, which is then created and stored.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.*;
 import android.view.View;
@@ -55,7 +56,8 @@ public class DownloadDialogTest {
         assertEquals("Download started ...", ShadowToast.getTextOfLatestToast());
     }
 
-    // Empty URL: toast. Without storage permission a press only asks for it (code 6282).
+    // Empty URL: toast. Without storage permission a press only asks for it (code 6282);
+    // a denial shows the toast, a grant enqueues the download.
     @Test
     public void emptyUrlAndMissingPermission() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -70,5 +72,11 @@ public class DownloadDialogTest {
         assertEquals(6282, asked.requestCode);
         DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(dm).getRequestCount());
+        main.onRequestPermissionsResult(6282, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The app was not allowed"));
+        shadowOf(main.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        main.onRequestPermissionsResult(6282, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(dm).getRequestCount());
     }
 }

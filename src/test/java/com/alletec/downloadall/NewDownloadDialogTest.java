@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -47,7 +50,9 @@ public class NewDownloadDialogTest {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
-            byte[] body = path.endsWith(".m3u8")
+            byte[] body = path.endsWith("/rel/v.m3u8")
+                    ? "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1\nlow.m3u8\n#EXT-X-STREAM-INF:BANDWIDTH=2\n/hls/high.m3u8\n".getBytes()
+                    : path.endsWith(".m3u8")
                     ? "#EXTM3U\n#EXTINF:1,\ns0.ts\n#EXTINF:1,\ns1.ts\n#EXTINF:1,\ns2.ts\n#EXT-X-ENDLIST\n".getBytes()
                     : path.endsWith(".ts") ? SEGMENTS[path.charAt(path.length() - 4) - '0'] : "<html></html>".getBytes();
             boolean slow = path.equals("/slow/s1.ts");
@@ -105,6 +110,30 @@ public class NewDownloadDialogTest {
         assertEquals(100, d.progressBar1.getProgress());
         assertEquals("100%", d.progressText1.getText().toString());
         assertEquals(View.GONE, d.progressLayout1.getVisibility());
+    }
+
+    @Test
+    public void masterPlaylistVariantsResolveAgainstItsUrl() throws Exception {
+        NewDownloadDialog d = openFromPage("/hls/rel");
+        assertEquals(Arrays.asList(base + "/hls/rel/low.m3u8", base + "/hls/high.m3u8"), d.m3u8List);
+        d.getView().findViewById(R.id.m3u8Start1).performClick();
+        await(() -> d.finalLayout1.getVisibility() == View.VISIBLE);
+    }
+
+    /** Without the permission a row only asks (code 123): a denial shows the toast, a grant starts the row. */
+    @Test
+    public void permissionAnswerReachesTheDialog() throws Exception {
+        NewDownloadDialog d = openFromPage("/fast");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        d.getView().findViewById(R.id.m3u8Start1).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(123, asked.requestCode);
+        main.onRequestPermissionsResult(123, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The app was not allowed"));
+        assertNull(d.task1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(123, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> d.finalLayout1.getVisibility() == View.VISIBLE);
     }
 
     @Test

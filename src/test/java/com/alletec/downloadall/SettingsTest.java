@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -82,5 +84,22 @@ public class SettingsTest {
         assertTrue(activity.getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("id=com.alletec.downloadall"));
         tap(settings, "moreapp");
         assertTrue(activity.getNextStartedActivity().getDataString().startsWith("market://search?q=pub:"));
+    }
+
+    // Without the permission Settings asks (code 1920): a denial shows the toast, a grant restarts Settings.
+    @Test
+    public void permissionAnswerReachesFragment() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1920, asked.requestCode);
+        activity.onRequestPermissionsResult(1920, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The app was not allowed"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1920, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), restart.getComponent().getClassName());
+        SettingsFragment again = (SettingsFragment) Robolectric.buildActivity(SettingsActivity.class, restart).setup().get()
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(prefs.getString("pref_dir", null), again.findPreference("path").getSummary());
     }
 }
