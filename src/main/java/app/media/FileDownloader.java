@@ -93,27 +93,27 @@ public class FileDownloader {
 
                 // The whole body is buffered in memory before anything is written, so file size is
                 // limited by the heap.
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(
-                        url2.openStream());
-
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-                byte[] buffer = new byte[1024];
-                int read = 0;
+                try (BufferedInputStream bufferedInputStream = new BufferedInputStream(
+                        url2.openStream())) {
 
-                while (-1 != (read = bufferedInputStream.read(buffer))) {
-                    byteArrayOutputStream.write(buffer, 0, read);
+                    byte[] buffer = new byte[1024];
+                    int read = 0;
+
+                    while (-1 != (read = bufferedInputStream.read(buffer))) {
+                        byteArrayOutputStream.write(buffer, 0, read);
+                    }
                 }
 
                 byteArrayOutputStream.close();
-                bufferedInputStream.close();
 
                 byte[] data = byteArrayOutputStream.toByteArray();
 
                 // Code to save data
 
                 FileOutputStream fileOutputStream = new FileOutputStream(
-                        new File(Uri.parse(path).getPath()), true);
+                        new File(Uri.parse(path).getPath()), false);
 
                 fileOutputStream.write(data);
                 fileOutputStream.close();

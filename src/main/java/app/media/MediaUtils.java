@@ -97,9 +97,9 @@ public class MediaUtils {
 
     // 字符串格式化
     public static String formatSize(Long fileSize){
-        // A size of 1000 or less is shown in Kb, so 500 gives "0.5Kb" and 2500000 gives "2.5MB". A
+        // A size below 1000000 is shown in Kb, so 500 gives "0.5Kb" and 2500000 gives "2.5MB". A
         // null Long throws when it is unboxed.
-        return "" + ((fileSize <= 1000) ? (String.format(Locale.ENGLISH,"%.1f",(float)fileSize/1000) + "Kb") :  (String.format(Locale.ENGLISH,"%.1f",(float)fileSize/1000000) + "MB"));
+        return "" + ((fileSize < 1000000) ? (String.format(Locale.ENGLISH,"%.1f",(float)fileSize/1000) + "Kb") :  (String.format(Locale.ENGLISH,"%.1f",(float)fileSize/1000000) + "MB"));
     }
 
 
@@ -316,17 +316,8 @@ public class MediaUtils {
         // sees an exception.
         try{
 
-            Uri contentUri;
-
-            if (Build.VERSION.SDK_INT >= 24) {
-                contentUri = FileProvider.getUriForFile(c,
-                        c.getApplicationContext().getPackageName() + ".provider", f);
-
-            } else {
-
-                contentUri = Uri.fromFile(f);
-
-            }
+            // The media scanner reads file:// URIs only, on every API level.
+            Uri contentUri = Uri.fromFile(f);
 
 
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -348,16 +339,7 @@ public class MediaUtils {
     public static void scanMediaFile2(File f,Activity c){
 
         // This does the same as scanMediaFile, but exceptions reach the caller.
-        Uri contentUri;
-
-        if (Build.VERSION.SDK_INT >= 24) {
-            contentUri = FileProvider.getUriForFile(c, c.getApplicationContext().getPackageName() + ".provider", f);
-
-        } else {
-
-            contentUri = Uri.fromFile(f);
-
-        }
+        Uri contentUri = Uri.fromFile(f);
 
 
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,contentUri);
@@ -388,13 +370,18 @@ public class MediaUtils {
             // destination file.
             destination = new FileOutputStream(destFile).getChannel();
             source =  new FileInputStream(sourceFile).getChannel();
-            source.transferTo(0, source.size(), destination);
+            // transferTo may copy fewer bytes than asked, so it runs until the whole source is copied.
+            long size = source.size(), copied = 0;
+            while (copied < size) {
+                long count = source.transferTo(copied, size - copied, destination);
+                if (count <= 0) throw new IOException("copied " + copied + " of " + size + " bytes");
+                copied += count;
+            }
             // The source is closed before it is deleted. Calling close again in finally has no
             // effect on a channel that is already closed.
             source.close();
 
-            // The source is deleted only after transferTo returns, so a failed copy never removes
-            // it.
+            // The source is deleted only after the whole copy, so a failed copy never removes it.
             if(deleteSrc){
                 sourceFile.delete();
             }
@@ -547,7 +534,7 @@ public class MediaUtils {
                 activity.startActivity(musicIntent);
             }catch (Exception e)
             {
-                e.getStackTrace();
+                Toast.makeText(activity, "Sorry, We can't play audio, please try again!", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -560,8 +547,7 @@ public class MediaUtils {
     public static void openMedia(String path, Activity activity) {
 
         Uri contentUri;
-        // Local files are wrapped in a content URI on API 24 and above, the same way as in
-        // scanMediaFile.
+        // Local files are wrapped in a content URI on API 24 and above.
         File file = new File(Uri.parse(path).getPath());
         if (Build.VERSION.SDK_INT >= 24 ) {
             contentUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file);
@@ -601,16 +587,15 @@ public class MediaUtils {
                 Intent genericIntent = new Intent();
                 genericIntent.setAction(android.content.Intent.ACTION_VIEW);
 
+                genericIntent.setDataAndType(contentUri, "video/*");
+
                 if (Build.VERSION.SDK_INT >= 24) {
-                    // Here the query runs before the data and type are set.
                     List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(genericIntent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
                         String packageName = resolveInfo.activityInfo.packageName;
                         activity.grantUriPermission(packageName, contentUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                 }
-
-                genericIntent.setDataAndType(contentUri, "video/*");
 
                 activity.startActivity(genericIntent);
             } catch (Exception ex) {
@@ -620,11 +605,10 @@ public class MediaUtils {
 
             return;
         } else if (isAudioFile(path)) {
-
-                // Unlike the other branches, this one has no catch, so an
-                // ActivityNotFoundException reaches the caller.
+            try {
                 Intent musicIntent = new Intent();
                 musicIntent.setAction(android.content.Intent.ACTION_VIEW);
+                musicIntent.setDataAndType(contentUri, "audio/*");
                 if(Build.VERSION.SDK_INT >=24) {
                     List<ResolveInfo> resInfoList=activity.getPackageManager().queryIntentActivities(musicIntent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
@@ -633,15 +617,17 @@ public class MediaUtils {
                     }
                 }
 
-                musicIntent.setDataAndType(contentUri, "audio/*");
-
                 activity.startActivity(musicIntent);
+            } catch (Exception e) {
+                Toast.makeText(activity, "Sorry, We can't play audio, please try again!", Toast.LENGTH_LONG).show();
+            }
                 return;
         }else if(isImageFile(path))
         {
                 try {
                     Intent focusIntent = new Intent();
                     focusIntent.setAction(android.content.Intent.ACTION_VIEW);
+                    focusIntent.setDataAndType(contentUri, "image/*");
                     if(Build.VERSION.SDK_INT >=24) {
                         List<ResolveInfo> resInfoList=activity.getPackageManager().queryIntentActivities(focusIntent, PackageManager.MATCH_DEFAULT_ONLY);
                         for (ResolveInfo resolveInfo : resInfoList) {
@@ -650,7 +636,6 @@ public class MediaUtils {
                         }
                     }
 
-                    focusIntent.setDataAndType(contentUri, "image/*");
                     activity.startActivity(focusIntent);
                 }catch (Exception e)
                 {
@@ -732,15 +717,15 @@ public class MediaUtils {
         connection.setAllowUserInteraction(false);
 
         // creat buffered reader object
-        BufferedReader buffer = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-
         // readLine strips line breaks, so the returned page is a single line with no newline
         // characters.
         String line; StringBuilder response = new StringBuilder();
 
-        while( (line = buffer.readLine()) != null)
-        {
-            response.append(line);
+        try (BufferedReader buffer = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+            while( (line = buffer.readLine()) != null)
+            {
+                response.append(line);
+            }
         }
 
 

@@ -50,6 +50,7 @@ public class MediaHelpersTest {
             assertEquals("f.bin", r.getTitle().toString());
             assertEquals(DownloadManager.Request.VISIBILITY_HIDDEN, r.getNotificationVisibility());
 
+            Files.write(out.toPath(), "an earlier download".getBytes()); // replaced, not appended to
             FileDownloader.startDownloadTask(base + "/f.bin", out.getPath());
             await(() -> out.length() == 13);
             assertEquals("payload-bytes", new String(Files.readAllBytes(out.toPath())));
