@@ -2,10 +2,8 @@ package com.alletec.downloadall;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.view.MenuItem;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -69,25 +67,21 @@ class FileActionMenuListenerB implements androidx.appcompat.widget.PopupMenu.OnM
                 if (adapterHolder.adapter.currentFile.delete()) {
                     // file is deleted - remove it from media database
                     try {
-                        Uri mFileUri;
-                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                            mFileUri = Uri.fromFile(adapterHolder.adapter.currentFile);
-                        } else {
-                            mFileUri = FileProvider.getUriForFile(adapterHolder.adapter.activity, adapterHolder.adapter.activity.getApplicationContext().getPackageName() + ".provider", adapterHolder.adapter.currentFile);
-                        }
                         // A scan request for the deleted file's URI, so the media database drops
-                        // the file.
+                        // the file. The scanner reads file:// URIs only, on every API level.
+                        Uri mFileUri = Uri.fromFile(adapterHolder.adapter.currentFile);
                         Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mFileUri);
                         adapterHolder.adapter.activity.sendBroadcast(scanFileIntent);
                     } catch (Exception e) {
                         e.getStackTrace();
                     }
 
-                    // The item leaves the list before the adapter calls, so the count passed last
-                    // is already the new size.
-                    adapterHolder.adapter.items.remove(adapterHolder.getAdapterPosition());
-                    adapterHolder.adapter.notifyItemRemoved(adapterHolder.getAdapterPosition());
-                    adapterHolder.adapter.notifyItemRangeChanged(adapterHolder.getAdapterPosition(), adapterHolder.adapter.items.size());
+                    // The item leaves the list before the adapter calls. The position is read once:
+                    // after the removal notice the holder has none.
+                    int position = adapterHolder.getAdapterPosition();
+                    adapterHolder.adapter.items.remove(position);
+                    adapterHolder.adapter.notifyItemRemoved(position);
+                    adapterHolder.adapter.notifyItemRangeChanged(position, adapterHolder.adapter.items.size() - position);
                 }
             }
         }

@@ -81,7 +81,9 @@ class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolde
         if (!currentFile.isDirectory()) {
 
             // The type checks run in order: video, audio, image, PDF. A path matching none of them
-            // keeps its previous thumbnail.
+            // keeps its previous thumbnail. The markers are shown again only for their own type.
+            holder.playIcon.setVisibility(View.GONE);
+            holder.gifIcon.setVisibility(View.GONE);
             if (MediaUtils.isVideoFile(item.getPath())) {
                 holder.playIcon.setVisibility(View.VISIBLE);
 
@@ -204,9 +206,8 @@ class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolde
                 popup.show();
             }
 
-            // Returning false leaves the long press unconsumed, so Android still delivers the
-            // card's click on release.
-            return false;
+            // Returning true consumes the long press, so Android delivers no card click on release.
+            return true;
         }
 
 

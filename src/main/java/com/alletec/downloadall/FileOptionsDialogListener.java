@@ -45,6 +45,7 @@ class FileOptionsDialogListener implements DialogInterface.OnClickListener {
                     new com.kinda.alert.KAlertDialog(holder.listener.activity, 2).setTitleText("Saved Successfuly ").setContentText("Check this Folder " + AdCounter.downloadFolderPath).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new com.kinda.alert.KAlertDialog(holder.listener.activity, 1).setTitleText("Sorry :(").setContentText("Sorry we can't save this file. please try again!").show();
                 }
 
                 break;

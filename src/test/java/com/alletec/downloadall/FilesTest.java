@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,12 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -93,6 +103,15 @@ public class FilesTest {
         return null;
     }
 
+    /** What the media scanner was asked to scan. */
+    private static List<String> scans() {
+        List<String> uris = new ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) uris.add(sent.getDataString());
+        }
+        return uris;
+    }
+
     /** Taps the row's menu button and picks an item of the popup. */
     private void menu(int row, int item) {
         idle();
@@ -143,6 +162,65 @@ public class FilesTest {
         assertFalse(clip.exists());
         assertTrue(new File(dir, "holiday.mp4").exists());
         assertEquals(List.of("holiday"), titles());
+        assertEquals(List.of(Uri.fromFile(clip).toString(), Uri.fromFile(new File(dir, "holiday.mp4")).toString()), scans());
+    }
+
+    /** The file list, noting the apps that it grants a file to. */
+    public static class GrantingFiles extends recyclerview {
+        final List<String> granted = new ArrayList<>();
+
+        @Override
+        public void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+            granted.add(toPackage);
+        }
+    }
+
+    // A tap gives the file to the apps that view its type (a video also when the gallery player fails).
+    @Test
+    public void tapGrantsFileToViewersOfItsType() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String type : new String[]{"audio", "image", "video"}) {
+            ComponentName viewer = new ComponentName(type + ".viewer", type + ".viewer.View");
+            pm.addActivityIfNotPresent(viewer);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType(type + "/*");
+            pm.addIntentFilterForActivity(viewer, filter);
+        }
+        PackageInfo gallery = new PackageInfo();
+        gallery.packageName = "com.android.gallery3d"; // installed without its player
+        pm.installPackage(gallery);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (String name : new String[]{"song.mp3", "pic.png", "clip.mp4"}) Files.write(new File(dir, name).toPath(), new byte[]{1});
+        GrantingFiles files = Robolectric.buildActivity(GrantingFiles.class).setup().get();
+        list = files.findViewById(R.id.my_recycler_view);
+        assertEquals(List.of("song", "pic", "clip"), titles());
+        String[] viewers = {"audio.viewer", "image.viewer", "video.viewer"};
+        for (int row = 0; row < 3; row++) {
+            files.granted.clear();
+            list.getChildAt(row).performClick();
+            // a video is granted twice: for the gallery player, then for the plain viewer intent
+            assertEquals(viewers[row], row == 2 ? 2 : 1, Collections.frequency(files.granted, viewers[row]));
+        }
+    }
+
+    // A long press opens the row menu without opening the file as well; its delete tells the media scanner.
+    @Test
+    public void longPressOpensOnlyTheMenu() throws Exception {
+        File clip = open("clip.mp4");
+        idle();
+        View card = list.getChildAt(0).findViewById(R.id.card_view);
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertNull("the file was opened too", shadowOf(activity).getNextStartedActivity());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        find(popup, ListView.class).performItemClick(null, DELETE, DELETE);
+        idle();
+        assertFalse(clip.exists());
+        assertEquals(List.of(Uri.fromFile(clip).toString()), scans());
     }
 
     @Test
@@ -166,6 +244,8 @@ public class FilesTest {
 
         menu(0, DELETE);
         assertFalse(new File(dir, "anim.gif").exists());
+        List<String> scanned = scans();
+        assertEquals(Uri.fromFile(new File(dir, "anim.gif")).toString(), scanned.get(scanned.size() - 1));
         assertEquals(List.of(), titles());
     }
 }
