@@ -39,6 +39,8 @@ public class DownloadQueueAdapter extends RecyclerView.Adapter<DownloadQueueAdap
         TextView titleView,pathView,sizeView,percentView;
         private ProgressBar progressBar;
         LinearLayout removeButton ;
+        // The polling thread of the download this row shows now.
+        Thread tracker;
 
         public DownloadViewHolder(View itemView) {
             super(itemView);
@@ -63,16 +65,18 @@ public class DownloadQueueAdapter extends RecyclerView.Adapter<DownloadQueueAdap
                 case R.id.remover:
                     // Any exception skips the remaining steps without notice.
                     try{
+                        // Read once: the removal notice ends this holder's position.
+                        int position = getAdapterPosition();
                         DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                         // The DownloadManager entry is removed first, while its id can still be
                         // read from the list.
-                        dm.remove(downloadIds.get(getAdapterPosition()));
-                        downloadIds.remove(getAdapterPosition());
+                        dm.remove(downloadIds.get(position));
+                        downloadIds.remove(position);
                         // The same index is removed from MainActivity.activeDownloads so both
-                        // lists stay aligned (before the notify, which ends this holder's position).
-                        MainActivity.activeDownloads.remove(getAdapterPosition());
-                        DownloadQueueAdapter.this.notifyItemRemoved(getAdapterPosition());
-                        DownloadQueueAdapter.this.notifyItemRangeChanged(getAdapterPosition(),downloadIds.size());
+                        // lists stay aligned.
+                        MainActivity.activeDownloads.remove(position);
+                        DownloadQueueAdapter.this.notifyItemRemoved(position);
+                        DownloadQueueAdapter.this.notifyItemRangeChanged(position,downloadIds.size() - position);
                     }catch (Exception ignored){}
                 break;
                 default:
@@ -81,14 +85,15 @@ public class DownloadQueueAdapter extends RecyclerView.Adapter<DownloadQueueAdap
         }
     }
     /**
-     * Each call starts a new polling thread. The thread runs until the download succeeds, fails,
-     * or throws.
+     * Each call starts a new polling thread and returns it. The thread runs until the download
+     * succeeds, fails, or throws, or until it is interrupted.
      */
-    void startTracking(TextView titleView,TextView pathView,ProgressBar progressBar,TextView sizeView,
+    Thread startTracking(TextView titleView,TextView pathView,ProgressBar progressBar,TextView sizeView,
                        TextView percentView,Long downloadId,Activity activity,int position){
-        new Thread(new ProgressViewHolder(this,activity,downloadId,position, titleView, pathView, sizeView,
-                percentView, progressBar)).start();
-
+        Thread tracker = new Thread(new ProgressViewHolder(this,activity,downloadId,position, titleView, pathView, sizeView,
+                percentView, progressBar));
+        tracker.start();
+        return tracker;
     }
     /**
      * Keeps the caller's list itself, not a copy.
@@ -111,9 +116,10 @@ public class DownloadQueueAdapter extends RecyclerView.Adapter<DownloadQueueAdap
 
     @Override
     public void onBindViewHolder(DownloadViewHolder holder, int position) {
-        // Every bind starts another tracker thread for this row's position.
+        // Every bind starts a tracker thread for this row's position and stops the row's earlier one.
         try{
-            startTracking(holder.titleView,holder.pathView,holder.progressBar,holder.sizeView,holder.percentView,
+            if (holder.tracker != null) holder.tracker.interrupt();
+            holder.tracker = startTracking(holder.titleView,holder.pathView,holder.progressBar,holder.sizeView,holder.percentView,
                     downloadIds.get(position),activity,position);
         }catch (Exception ignored){}
     }

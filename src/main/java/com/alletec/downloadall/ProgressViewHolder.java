@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * Runs on its own thread. It polls one DownloadManager entry and posts progress to the UI until
- * the download ends.
+ * the download ends or the thread is interrupted.
  */
 class ProgressViewHolder implements Runnable {
     final DownloadQueueAdapter adapter;
@@ -68,6 +68,7 @@ class ProgressViewHolder implements Runnable {
                         MainActivity.activeDownloads.remove(downloadId);
                         adapter.notifyDataSetChanged();
                     });
+                    c.close();
                     break;
                 } else if(c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED){
                     activity.runOnUiThread(() -> {
@@ -77,15 +78,16 @@ class ProgressViewHolder implements Runnable {
                         MainActivity.activeDownloads.remove(downloadId);
                         adapter.notifyDataSetChanged();
                     });
+                    c.close();
                     break;
 
                 } else {
 
                     // The multiplication is done in long before dividing, so it cannot overflow
                     // and keeps precision. For example, 512 of 2048 bytes gives 51200 / 2048 = 25.
-                    // A total of zero throws here, and the outer catch then ends polling.
+                    // While the total is not known yet (0 or less) the row shows 0%.
                     long total = (long)bytes_downloaded * (long)100;
-                    pro = (int)(total/(long)bytes_total);
+                    pro = bytes_total > 0 ? (int)(total/(long)bytes_total) : 0;
 
                     filesize = bytes_total;
 

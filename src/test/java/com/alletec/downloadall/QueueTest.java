@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,12 @@ public class QueueTest {
     }
 
 
+    /** Live threads that poll DownloadManager for a queue row. */
+    private static long trackers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().equals(ProgressViewHolder.class.getName()))).count();
+    }
+
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
@@ -58,6 +66,13 @@ public class QueueTest {
         assertEquals("a_rather_long_video", text(list, 0, R.id.title));
         assertEquals("file:///sdcard/DownloadAll/a_rather_long_video_title.mp4", text(list, 0, R.id.path));
         assertEquals("0.5/2.0Kb", text(list, 0, R.id.megabyte));
+        // a rebound row stops its earlier tracker, so threads do not pile up
+        long polling = trackers();
+        for (int i = 0; i < 3; i++) {
+            list.getAdapter().notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(() -> trackers() <= polling);
 
         done.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         failed.setStatus(DownloadManager.STATUS_FAILED);
