@@ -150,9 +150,10 @@ public class DownloaderFragment extends DialogFragment {
         } catch (Exception ei) {
             // retry with a generated file name
             try {
-                // The second attempt gives only destPath a generated name. The webview destination
-                // and the title still use fileName. A failure here ends without any message.
-                destPath = saveDir + File.separator + MediaUtils.generateFileName() + FileNameUtil.extensionFromUrl(webAddress);
+                // The second attempt uses a generated name for the destination and the title. A
+                // failure here is told in a toast.
+                fileName = MediaUtils.generateFileName();
+                destPath = saveDir + File.separator + fileName + FileNameUtil.extensionFromUrl(webAddress);
                 DownloadManager mgr = null;
                 Uri downloadUri = Uri.parse(webAddress);
                 DownloadManager.Request request = new DownloadManager.Request(downloadUri);
@@ -183,6 +184,7 @@ public class DownloaderFragment extends DialogFragment {
                 Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
 
             } catch (Exception ej) {
+                Toast.makeText(getActivity(), "Sorry, the download could not be started. please try again!", Toast.LENGTH_LONG).show();
             }
         }
     }

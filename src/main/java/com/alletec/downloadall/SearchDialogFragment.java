@@ -156,16 +156,15 @@ public class SearchDialogFragment extends androidx.fragment.app.DialogFragment {
                     }
                     reader.close();
                 } catch (Exception e) {
-                    // On a read failure an empty message is sent, and then the final send below
-                    // sends a second one.
-                    resultHandler.obtainMessage(0, "").sendToTarget();
+                    // On a read failure the final send below sends an empty result.
+                    html.setLength(0);
                 } finally {
                     connection.disconnect();
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            // Always sent, so the handler also receives the partial or empty html after an error.
+            // Always sent once, so the handler also receives the empty html after an error.
             resultHandler.obtainMessage(0, html.toString()).sendToTarget();
             return "";
         }

@@ -1,5 +1,6 @@
 package com.alletec.downloadall;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,9 +23,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         ((Button) activity.toolbar.findViewById(R.id.cleartext)).setOnClickListener(new ClearTextClickListener(this));
         activity.currentUrl = v.getText().toString();
-        // URL-like input such as "example.com" loads directly. Any other non-empty input becomes a
-        // Google search.
-        if (!MediaUtils.matchGroup(activity.currentUrl, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
+        // URL-like input such as "example.com" loads directly; a sentence with spaces is never an
+        // address. Any other non-empty input becomes a Google search.
+        if (!MediaUtils.matchGroup(activity.currentUrl, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()
+                && !activity.currentUrl.trim().contains(" ")) {
             if (!activity.currentUrl.contains("http")) {
                 activity.currentUrl = "http://" + activity.currentUrl;
             }
@@ -36,8 +38,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             // Empty input loads nothing.
             return false;
         } else {
-            // Only spaces are replaced, so "cat videos" becomes "...search?q=cat+videos".
-            activity.currentUrl = "https://www.google.com/search?q=" + activity.currentUrl.replaceAll(" ", "+");
+            // The query is URL-encoded with spaces as "+", so "cat videos" becomes "...search?q=cat+videos".
+            activity.currentUrl = "https://www.google.com/search?q=" + Uri.encode(activity.currentUrl, " ").replaceAll(" ", "+");
             activity.urlEdit.setText(activity.currentUrl);
             View view2 = activity.getCurrentFocus();
             if (view2 != null) {

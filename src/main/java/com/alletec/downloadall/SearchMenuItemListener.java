@@ -1,5 +1,6 @@
 package com.alletec.downloadall;
 
+import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -21,8 +22,9 @@ class SearchMenuItemListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuItem) {
         InputMethodManager inputMethodManager;
         this.activity.currentUrl = this.activity.urlEdit.getText().toString();
-        // Text that looks like a host with a 1 to 7 letter ending counts as an address.
-        if (!MediaUtils.matchGroup(this.activity.currentUrl, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
+        // Text without spaces that looks like a host with a 1 to 7 letter ending counts as an address.
+        if (!MediaUtils.matchGroup(this.activity.currentUrl, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()
+                && !this.activity.currentUrl.trim().contains(" ")) {
             if (!this.activity.currentUrl.contains("http")) {
                 MainActivity mainActivity = this.activity;
                 mainActivity.currentUrl = "http://" + mainActivity.currentUrl;
@@ -33,10 +35,10 @@ class SearchMenuItemListener implements MenuItem.OnMenuItemClickListener {
                 inputMethodManager.hideSoftInputFromWindow(current_focus.getWindowToken(), 0);
             }
         } else if (!this.activity.currentUrl.isEmpty()) {
-            // Other text becomes a search query with spaces turned into "+", e.g. "cat videos"
-            // becomes "cat+videos". The address bar then shows the search URL.
+            // Other text becomes a URL-encoded search query with spaces turned into "+", e.g. "cat
+            // videos" becomes "cat+videos". The address bar then shows the search URL.
             MainActivity mainActivity2 = this.activity;
-            mainActivity2.currentUrl = "https://www.google.com/search?q=" + this.activity.currentUrl.replaceAll(" ", "+");
+            mainActivity2.currentUrl = "https://www.google.com/search?q=" + Uri.encode(this.activity.currentUrl, " ").replaceAll(" ", "+");
             MainActivity mainActivity3 = this.activity;
             mainActivity3.urlEdit.setText(mainActivity3.currentUrl);
             View current_focus2 = this.activity.getCurrentFocus();

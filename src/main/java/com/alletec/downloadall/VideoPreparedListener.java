@@ -10,12 +10,11 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     /**
-     * Playback starts only once the media is prepared. progressDialog is static, so it is shared
-     * by all player instances.
+     * Playback starts only once the media is prepared.
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        videoPlayer.progressDialog.dismiss();
+        this.owner.progressDialog.dismiss();
         this.owner.videoView.start();
     }
 }

@@ -18,12 +18,13 @@ import app.media.MediaUtils;
 
 public class videoPlayer extends AppCompatActivity {
 	private String videoUrl = "";
-	static ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	VideoView videoView;
 	
 	/**
-	 * Attaches the controller and source to videoView; if any setup step throws, the buffering
-	 * dialog closes, this screen finishes and the URL goes to MediaUtils.playMedia.
+	 * Attaches the controller and source to videoView; if any setup step throws, or the player
+	 * reports an error later, the buffering dialog closes, this screen finishes and the URL goes
+	 * to MediaUtils.playMedia.
 	 */
 	private void playVideo() {
 		try {
@@ -39,8 +40,14 @@ public class videoPlayer extends AppCompatActivity {
 			videoView.setVideoURI(video);
 			this.videoView.requestFocus();
 			this.videoView.setOnPreparedListener(new VideoPreparedListener(this));
+			this.videoView.setOnErrorListener((mp, what, extra) -> {
+				progressDialog.dismiss();
+				finish();
+				MediaUtils.playMedia(videoUrl, this);
+				return true;
+			});
 		} catch (Exception e) {
-    		// progressDialog is static and set in onCreate, which must run before playVideo.
+    		// progressDialog is set in onCreate, which must run before playVideo.
     		progressDialog.dismiss();
     		System.out.println("Video Play Error :" + e.toString());
     		finish();

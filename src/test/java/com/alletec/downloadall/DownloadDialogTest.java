@@ -56,6 +56,17 @@ public class DownloadDialogTest {
         assertEquals("Download started ...", ShadowToast.getTextOfLatestToast());
     }
 
+    // A link that DownloadManager refuses, also under a generated name, is told in a toast.
+    @Test
+    public void refusedLinkIsTold() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        View v = openFromDrawer(main);
+        ((EditText) v.findViewById(R.id.editwebadress)).setText("see http://127.0.0.1:8/a.mp4");
+        v.findViewById(R.id.btndownload).performClick();
+        assertEquals("Sorry, the download could not be started. please try again!", ShadowToast.getTextOfLatestToast());
+    }
+
     // Empty URL: toast. Without storage permission a press only asks for it (code 6282);
     // a denial shows the toast, a grant enqueues the download.
     @Test

@@ -70,6 +70,16 @@ public class PlayersTest {
     }
 
     @Test
+    public void videoPlaybackErrorHandsUrlToOutsidePlayer() {
+        String url = "http://127.0.0.1:1/clip.mp4";
+        videoPlayer player = Robolectric.buildActivity(videoPlayer.class, new Intent().putExtra("vid", url)).setup().get();
+        shadowOf((VideoView) player.findViewById(R.id.videoView)).getOnErrorListener().onError(null, 1, 0);
+        assertTrue(player.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(url, shadowOf(player).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void gifShownTitledWithFileName() throws Exception {
         File gif = new File(Environment.getExternalStorageDirectory(), "cat.gif");
         try (FileOutputStream out = new FileOutputStream(gif)) {

@@ -42,7 +42,7 @@ public class AdManager {
 		 this.activity = activity;
 		 this.context 	= context;
 		 // The native ad is created once per manager, so repeated loadNativeAd calls reuse it and
-		 // skip loading when it is already loaded.
+		 // render it at once when it is already loaded.
 		 nativeAd = new com.facebook.ads.NativeAd(this.context, AdCounter.nativeAdId);
 		 AudienceNetworkAds.initialize(this.context);
      }
@@ -67,9 +67,11 @@ public class AdManager {
 		 // A new listener per call binds rendering to the given view; null means the activity's
 		 // own layout.
 		 nativeAd.setAdListener(new FileUtils(this, view));
-		 // Load the Native ad
+		 // Load the Native ad; one already loaded is rendered into the given view at once
 		 if(!nativeAd.isAdLoaded())
 			 nativeAd.loadAd();
+		 else
+			 renderNativeAd(nativeAd, view);
 		}
 	
 	public void loadBannerAd() {
