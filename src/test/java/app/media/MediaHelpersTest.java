@@ -30,7 +30,7 @@ public class MediaHelpersTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    // Job 16: FileDownloader enqueue + background download; BackgroundRunner -> UrlResolver -> Handler.
+    // FileDownloader enqueue + background download; BackgroundRunner -> UrlResolver -> Handler.
     @Test
     public void downloadAndResolveFromLocalServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: ads against the never-filling stand-in, and the click counter. */
+/** Ads against the never-filling stand-in, and the click counter. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -87,7 +87,7 @@ public class BrowserTest {
         if (server != null) server.stop(0);
     }
 
-    // Job 2: address field, tiles, bar buttons, Back key.
+    // Address field, tiles, bar buttons, Back key.
     @Test
     public void browser() {
         MainActivity a = main(null);
@@ -107,7 +107,7 @@ public class BrowserTest {
         assertEquals("about:blank", loaded(a));
     }
 
-    // Job 3: the WebView client catches a video link and opens the download dialog with it.
+    // The WebView client catches a video link and opens the download dialog with it.
     @Test
     public void webViewClientCatchesVideo() {
         MainActivity a = main(null);
@@ -130,7 +130,7 @@ public class BrowserTest {
         assertEquals("http://media.example.com/clip2.webm?token=9", dialogUrl(a));
     }
 
-    // Job 3: the script of every finished page reports its videos through the "set" bridge.
+    // The script of every finished page reports its videos through the "set" bridge.
     @Test
     public void scriptBridgeReportsVideo() throws Exception {
         MainActivity a = main(null);
@@ -148,7 +148,7 @@ public class BrowserTest {
         assertEquals(video, dialogUrl(a));
     }
 
-    // Job 3: a page video without a direct link makes the app fetch the page and list its quoted .mp4 links.
+    // A page video without a direct link makes the app fetch the page and list its quoted .mp4 links.
     @Test
     public void pageFetchListsQuotedMp4() throws Exception {
         serve();
@@ -191,7 +191,7 @@ public class BrowserTest {
         assertNull(dialog(a, "fragment_downloader"));
     }
 
-    // Job 13: a link shared from another app is loaded when MainActivity resumes.
+    // A link shared from another app is loaded when MainActivity resumes.
     @Test
     public void sharedLinkIsLoaded() {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")

@@ -34,7 +34,7 @@ public class DownloadDialogTest {
         return f.getView();
     }
 
-    // Job 4: drawer "add new download" -> URL + name -> download -> DownloadManager request, id queued, toast.
+    // Drawer "add new download" -> URL + name -> download -> DownloadManager request, id queued, toast.
     @Test
     public void downloadEnqueuesRequest() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

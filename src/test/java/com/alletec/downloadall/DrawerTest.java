@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-// Job 14: drawer items, Back at home, the "your ad" card, the start-up notification.
+// Drawer items, Back at home, the "your ad" card, the start-up notification.
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

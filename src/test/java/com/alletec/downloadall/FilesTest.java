@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Job 7: "My files" (recyclerview) over the default save folder. */
+/** "My files" (recyclerview) over the default save folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class FilesTest {

@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-/** Job 12: the media/stream dialog, opened as MainActivity opens it. */
+/** The media/stream dialog, opened as MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDownloadDialogTest {
     private static final byte[][] SEGMENTS = {"first-".getBytes(), "second-".getBytes(), "third".getBytes()};

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager.ShadowRequest;
 
 
-/** Job 6: the download queue screen over DownloadManager. */
+/** The download queue screen over DownloadManager. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
     private final DownloadManager dm =

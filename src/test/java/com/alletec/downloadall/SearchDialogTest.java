@@ -55,7 +55,7 @@ public class SearchDialogTest {
         dialog().getView().findViewById(R.id.btnsearch).performClick();
     }
 
-    // Job 5: search lists the quoted mp4 links; remove drops a row; a row opens the download dialog.
+    // Search lists the quoted mp4 links; remove drops a row; a row opens the download dialog.
     @Test
     public void searchListsMp4Links() throws Exception {
         search(base + "/page");

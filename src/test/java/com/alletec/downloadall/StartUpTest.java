@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 1: launcher SplashScreenActivity -> remote config -> IntroductionMain -> MainActivity. */
+/** Launcher SplashScreenActivity -> remote config -> IntroductionMain -> MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 

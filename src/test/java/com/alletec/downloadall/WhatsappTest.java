@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 8: WhatsApp statuses. */
+/** WhatsApp statuses. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappTest {
 
