@@ -25,8 +25,8 @@ public class BackgroundRunner {
     /**
      * The three strings go unchanged, in this order, to UrlResolver.resolve on a worker thread.
      */
-    public void runTask(String url, String link, String Str){
-        new FetchTask().execute(url, link, Str);
+    public void runTask(String url, String method, String extra){
+        new FetchTask().execute(url, method, extra);
     }
 
     class FetchTask extends AsyncTask<String,String,String> {

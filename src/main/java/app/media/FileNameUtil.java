@@ -79,7 +79,7 @@ public class FileNameUtil {
     }
 
     // MIME type -> file extension with the leading dot, null when unknown.
-    public static String getMimeType(String mime) {
+    public static String getExtensionFromMimeType(String mime) {
         String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
         return ext == null ? null : "." + ext;
     }

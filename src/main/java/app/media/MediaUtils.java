@@ -694,14 +694,14 @@ public class MediaUtils {
     }
 
     // 页面内容
-    public static String fetchPageContent(String URL) throws IOException {
+    public static String fetchPageContent(String url) throws IOException {
 
         // This permits network access on the calling thread, so it also works when called from the
         // main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        HttpURLConnection connection = (HttpURLConnection) new URL(URL).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 
         // set the http method
         connection.setRequestMethod("GET");

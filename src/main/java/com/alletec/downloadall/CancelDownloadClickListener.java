@@ -19,7 +19,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
             fragment.m3u8Layout3.setVisibility(8);
             fragment.cancelled = true;
 
-            File file = new File(fragment.unusedLinkC);
+            File file = new File(fragment.m3u8Path3);
             if (file.exists()) {
                 file.delete();
             }

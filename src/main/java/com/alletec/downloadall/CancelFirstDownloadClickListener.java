@@ -20,8 +20,8 @@ class CancelFirstDownloadClickListener implements View.OnClickListener {
 			activity.task1 = null;
 			activity.m3u8Layout1.setVisibility(View.GONE);
 			activity.cancelled = true;
-			// Removes the partly written file at unusedLinkA.
-			File file = new File(activity.unusedLinkA);
+			// Removes the partly written file at m3u8Path1.
+			File file = new File(activity.m3u8Path1);
 
 			if (file.exists())
 				file.delete();

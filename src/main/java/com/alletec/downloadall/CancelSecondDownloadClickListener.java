@@ -20,8 +20,8 @@ class CancelSecondDownloadClickListener implements View.OnClickListener {
 			activity.task2 = null;
 			activity.m3u8Layout2.setVisibility(View.GONE);
 			activity.cancelled = true;
-			// Removes the partly written file at unusedLinkB.
-			File file = new File(activity.unusedLinkB);
+			// Removes the partly written file at m3u8Path2.
+			File file = new File(activity.m3u8Path2);
 
 			if (file.exists())
 				file.delete();

@@ -15,7 +15,7 @@ class DeleteFirstFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean success = false;
-        File file = new File(fragment.unusedLinkA);
+        File file = new File(fragment.m3u8Path1);
         if (file.exists()) {
             success = file.delete();
             fragment.m3u8Layout1.setVisibility(8);

@@ -15,7 +15,7 @@ class DeleteSecondFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean success = false;
-        File file = new File(fragment.unusedLinkB);
+        File file = new File(fragment.m3u8Path2);
         if (file.exists()) {
             success = file.delete();
             fragment.m3u8Layout2.setVisibility(8);

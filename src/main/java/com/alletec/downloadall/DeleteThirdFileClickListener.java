@@ -15,7 +15,7 @@ class DeleteThirdFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean success = false;
-        File file = new File(fragment.unusedLinkC);
+        File file = new File(fragment.m3u8Path3);
         if (file.exists()) {
             success = file.delete();
             fragment.m3u8Layout3.setVisibility(8);

@@ -14,6 +14,6 @@ class FirstFileActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        MediaUtils.openMedia(fragment.unusedLinkA,fragment.getActivity());
+        MediaUtils.openMedia(fragment.m3u8Path1,fragment.getActivity());
     }
 }

@@ -13,6 +13,6 @@ class FirstFileSecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaUtils.shareMedia(fragment.unusedLinkA,fragment.getActivity());
+        MediaUtils.shareMedia(fragment.m3u8Path1,fragment.getActivity());
     }
 }

@@ -362,13 +362,13 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent path) {
-        super.onActivityResult(requestCode, resultCode, path);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 34) {
             if (resultCode == 1) {
                 if (!selectedFilePath.isEmpty()) {
                     File srcPath = new File(selectedFilePath);
-                    File targetDir = new File(path.getStringExtra("selected_dir"));
+                    File targetDir = new File(data.getStringExtra("selected_dir"));
                     try {
                         MediaUtils.copyFile(srcPath, targetDir, true);
                         new KAlertDialog(getApplicationContext(), 2).setTitleText("Good Job !").setContentText("Moved Successfully .").show();
@@ -479,10 +479,10 @@ public class MainActivity extends AppCompatActivity
         nextButton.setOnClickListener(new WebForwardClickListener(this));
         exitButton.setOnClickListener(new WebExitClickListener(this));
 
-        SharedPreferences sharedt = getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
-        if (sharedt.getBoolean("isFistTime", true)) {
+        SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
+        if (prefs.getBoolean("isFistTime", true)) {
             String folder_main = getResources().getString(R.string.foldername);
-            SharedPreferences.Editor prfEditor = sharedt.edit();
+            SharedPreferences.Editor prfEditor = prefs.edit();
             if (Build.VERSION.SDK_INT >= 23) {
                 try {
                     String abs_path = Environment.getExternalStorageDirectory() + File.separator + folder_main;
@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity
         searchProgress.setProgress(0);
         searchProgress.setMax(100);
         webView = (WebView) findViewById(R.id.webView);
-        if (sharedt.getBoolean(getResources().getString(R.string.pref_notification), true)) {
+        if (prefs.getBoolean(getResources().getString(R.string.pref_notification), true)) {
             try {
                 MediaUtils.showNotification(
                         getResources().getString(R.string.app_name),
@@ -605,15 +605,15 @@ public class MainActivity extends AppCompatActivity
         isStarted = false;
     }
 
-    void openDownloader(String url, String cc, Long size, String extension, String title) {
+    void openDownloader(String url, String fromWeb, Long size, String extension, String title) {
         FragmentManager fm1 = getSupportFragmentManager();
         boolean isNotAlreadyOpened = getSupportFragmentManager().findFragmentByTag("fragment_downloader") == null;
-        if (!url.isEmpty() || (cc.equals("addnewdownload") && isNotAlreadyOpened)) {
+        if (!url.isEmpty() || (fromWeb.equals("addnewdownload") && isNotAlreadyOpened)) {
             DownloaderFragment dialogFragment = new DownloaderFragment();
             Bundle bundle = new Bundle();
             bundle.putString("webadress", url);
             bundle.putString("id", "");
-            bundle.putString("fromWeb", cc);
+            bundle.putString("fromWeb", fromWeb);
             bundle.putLong("size", size);
             bundle.putString("extension", extension);
             bundle.putString("title", title);

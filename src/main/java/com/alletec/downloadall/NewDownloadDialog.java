@@ -47,7 +47,7 @@ public class NewDownloadDialog extends DialogFragment {
     TextView progressText1, progressText2, progressText3, copyText;
     AsyncTask<String, Integer, Boolean> task1, task2, task3;
     // Output paths of the m3u8 slots 1/2/3.
-    String unusedLinkA, unusedLinkB, unusedLinkC;
+    String m3u8Path1, m3u8Path2, m3u8Path3;
     boolean cancelled = false;
 
     @Override

@@ -14,6 +14,6 @@ class SecondFileActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        MediaUtils.openMedia(fragment.unusedLinkB,fragment.getActivity());
+        MediaUtils.openMedia(fragment.m3u8Path2,fragment.getActivity());
     }
 }

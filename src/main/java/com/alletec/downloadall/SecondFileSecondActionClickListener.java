@@ -13,6 +13,6 @@ class SecondFileSecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaUtils.shareMedia(fragment.unusedLinkB,fragment.getActivity());
+        MediaUtils.shareMedia(fragment.m3u8Path2,fragment.getActivity());
     }
 }

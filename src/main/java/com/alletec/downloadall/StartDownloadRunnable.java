@@ -21,7 +21,7 @@ class StartDownloadRunnable implements Runnable {
 
 		// Output path is the save directory, a generated name and ".mp4", kept on the activity for
 		// later use.
-		parent.activity.unusedLinkC = parent.activity.getSaveDirectory() + File.separator + MediaUtils.generateFileName() + ".mp4";
+		parent.activity.m3u8Path3 = parent.activity.getSaveDirectory() + File.separator + MediaUtils.generateFileName() + ".mp4";
 
 		parent.activity.progressBar3.setMax(100);
 		parent.activity.progressBar3.setProgress(0);
@@ -30,7 +30,7 @@ class StartDownloadRunnable implements Runnable {
 		parent.activity.task3 = parent.activity.new DownloadTask(
 			parent.activity.progressLayout3, 
 			parent.activity.finalLayout3, 
-			parent.activity.unusedLinkC,
+			parent.activity.m3u8Path3,
 			parent.activity.progressBar3,
 			parent.activity.progressText3).execute((String) parent.activity.m3u8List.get(2),"get","");
 	}

@@ -21,9 +21,9 @@ class StartFirstDownloadRunnable implements Runnable {
     public void run() {
         owner.owner.m3u8ButtonLayout1.setVisibility(View.GONE);
         owner.owner.progressLayout1.setVisibility(View.VISIBLE);
-        owner.owner.unusedLinkA = owner.owner.getSaveDirectory() + File.separator + MediaUtils.generateFileName() + ".mp4";
+        owner.owner.m3u8Path1 = owner.owner.getSaveDirectory() + File.separator + MediaUtils.generateFileName() + ".mp4";
         owner.owner.progressBar1.setMax(100);
         owner.owner.progressBar1.setProgress(0);
-        owner.owner.task1 = owner.owner.new DownloadTask(owner.owner.progressLayout1, owner.owner.finalLayout1, owner.owner.unusedLinkA, owner.owner.progressBar1, owner.owner.progressText1).execute(new String[]{(String) owner.owner.m3u8List.get(0), "get", ""});
+        owner.owner.task1 = owner.owner.new DownloadTask(owner.owner.progressLayout1, owner.owner.finalLayout1, owner.owner.m3u8Path1, owner.owner.progressBar1, owner.owner.progressText1).execute(new String[]{(String) owner.owner.m3u8List.get(0), "get", ""});
     }
 }

@@ -13,6 +13,6 @@ class ThirdFileActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaUtils.openMedia(fragment.unusedLinkC,fragment.getActivity());
+        MediaUtils.openMedia(fragment.m3u8Path3,fragment.getActivity());
     }
 }

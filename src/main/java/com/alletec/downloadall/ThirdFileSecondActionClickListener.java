@@ -13,6 +13,6 @@ class ThirdFileSecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaUtils.shareMedia(fragment.unusedLinkC, fragment.getActivity());
+        MediaUtils.shareMedia(fragment.m3u8Path3, fragment.getActivity());
     }
 }

@@ -84,31 +84,31 @@ public class VideoResultAdapter extends RecyclerView.Adapter<VideoResultAdapter.
 
     /**
      * Opens DownloaderFragment with the link and its details as arguments. Runs for a non-empty
-     * url, or for an empty url only when webView is "addnewdownload".
+     * url, or for an empty url only when fromWeb is "addnewdownload".
      */
-    void startDownload(String url,String webView,Long size,String extension,FragmentActivity fragmentManager){
-        if(!url.isEmpty()||webView.equals("addnewdownload")){
-            FragmentManager fragmentTransaction = fragmentManager.getSupportFragmentManager();
+    void startDownload(String url,String fromWeb,Long size,String extension,FragmentActivity activity){
+        if(!url.isEmpty()||fromWeb.equals("addnewdownload")){
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
             DownloaderFragment fragment = new DownloaderFragment();
             Bundle bundle = new Bundle();
             // The fragment reads these values back by key, so keep the key spelling as it stands.
             bundle.putString("webadress",url);
             bundle.putString("id","");
-            bundle.putString("fromWeb",webView);
+            bundle.putString("fromWeb",fromWeb);
             bundle.putLong("size",size);
             bundle.putString("extension",extension);
             fragment.setArguments(bundle);
             try{
                 // If showing fails, beginTransaction().commitAllowingStateLoss() runs on the manager and showing is tried once more. A
                 // second failure only shows a toast.
-                fragment.show(fragmentTransaction, "fragment_downloader");
+                fragment.show(fragmentManager, "fragment_downloader");
             }catch (Exception ignored){
                 try{
-                    fragmentTransaction.beginTransaction().commitAllowingStateLoss();
-                    fragment.show(fragmentTransaction, "fragment_downloader");
+                    fragmentManager.beginTransaction().commitAllowingStateLoss();
+                    fragment.show(fragmentManager, "fragment_downloader");
                 }catch (Exception ignored2){
-                    Toast.makeText(fragmentManager,"something going wrong. please try again!",Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity,"something going wrong. please try again!",Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -17,7 +17,7 @@ class WebDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String useragent, String contentDisposition, String mime, long contentLength) {
         // A MIME type with no known mapping becomes an empty string instead of null.
-        String fileType = FileNameUtil.getMimeType(mime) != null ? FileNameUtil.getMimeType(mime) : "";
+        String fileType = FileNameUtil.getExtensionFromMimeType(mime) != null ? FileNameUtil.getExtensionFromMimeType(mime) : "";
         activity.openDownloader(url, "webview", contentLength, fileType, "");
     }
 }

@@ -105,8 +105,8 @@ public class NewDownloadDialogTest {
         System.arraycopy(SEGMENTS[0], 0, expected, 0, SEGMENTS[0].length);
         System.arraycopy(SEGMENTS[1], 0, expected, SEGMENTS[0].length, SEGMENTS[1].length);
         System.arraycopy(SEGMENTS[2], 0, expected, expected.length - SEGMENTS[2].length, SEGMENTS[2].length);
-        assertTrue(d.unusedLinkA.endsWith(".mp4"));
-        assertArrayEquals(expected, Files.readAllBytes(new File(d.unusedLinkA).toPath()));
+        assertTrue(d.m3u8Path1.endsWith(".mp4"));
+        assertArrayEquals(expected, Files.readAllBytes(new File(d.m3u8Path1).toPath()));
         assertEquals(100, d.progressBar1.getProgress());
         assertEquals("100%", d.progressText1.getText().toString());
         assertEquals(View.GONE, d.progressLayout1.getVisibility());
@@ -140,7 +140,7 @@ public class NewDownloadDialogTest {
     public void cancelDuringDownloadDeletesThePartialFile() throws Exception {
         NewDownloadDialog d = openFromPage("/slow");
         d.getView().findViewById(R.id.m3u8Start1).performClick();
-        File out = new File(d.unusedLinkA);
+        File out = new File(d.m3u8Path1);
         await(() -> out.length() > SEGMENTS[0].length);
 
         d.getView().findViewById(R.id.m3u8Cancel1).performClick();
@@ -183,7 +183,7 @@ public class NewDownloadDialogTest {
         assertEquals(View.GONE, d.videoLayout1.getVisibility());
 
         d.getView().findViewById(R.id.m3u8Start1).performClick();
-        await(() -> new File(d.unusedLinkA).length() > 0);
+        await(() -> new File(d.m3u8Path1).length() > 0);
         d.getView().findViewById(R.id.btnClose).performClick();
         assertTrue(d.task1.isCancelled());
         shadowOf(Looper.getMainLooper()).idle();
