@@ -171,8 +171,8 @@ public class MediaUtils {
         // The icon, title and body are all set on the builder before it is built.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(c)
                 .setSmallIcon(ico)
-                .setContentTitle((CharSequence) title)
-                .setContentText((CharSequence) body);
+                .setContentTitle(title)
+                .setContentText(body);
 
 
         // The notification opens act, with its parent stack built from the given activity.

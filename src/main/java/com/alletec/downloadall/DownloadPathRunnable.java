@@ -12,6 +12,6 @@ class DownloadPathRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.owner.startDownload((String) this.owner.owner.videoList.get(0), this.owner.owner.videoEdit1, this.owner.owner.videoLayout1);
+        this.owner.owner.startDownload(this.owner.owner.videoList.get(0), this.owner.owner.videoEdit1, this.owner.owner.videoLayout1);
     }
 }

@@ -12,6 +12,6 @@ class DownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.owner.startDownload((String) this.owner.owner.imageList.get(3), this.owner.owner.imageEdit4, this.owner.owner.imageLayout4);
+        this.owner.owner.startDownload(this.owner.owner.imageList.get(3), this.owner.owner.imageEdit4, this.owner.owner.imageLayout4);
     }
 }

@@ -13,6 +13,6 @@ class FirstItemLoader implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.startDownload((String) owner.fragment.imageList.get(0),owner.fragment.imageEdit1,owner.fragment.imageLayout1);
+        owner.fragment.startDownload(owner.fragment.imageList.get(0),owner.fragment.imageEdit1,owner.fragment.imageLayout1);
     }
 }

@@ -16,7 +16,7 @@ class FirstVideoPlayRunnable implements Runnable {
     @Override
     public void run() {
         Intent vi = new Intent(this.owner.owner.getActivity(), videoPlayer.class);
-        vi.putExtra("vid", (String)this.owner.owner.videoList.get(0));
+        vi.putExtra("vid", this.owner.owner.videoList.get(0));
         this.owner.owner.getActivity().startActivity(vi);
     }
 }

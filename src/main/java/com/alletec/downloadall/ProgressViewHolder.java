@@ -86,8 +86,8 @@ class ProgressViewHolder implements Runnable {
                     // The multiplication is done in long before dividing, so it cannot overflow
                     // and keeps precision. For example, 512 of 2048 bytes gives 51200 / 2048 = 25.
                     // While the total is not known yet (0 or less) the row shows 0%.
-                    long total = (long)bytes_downloaded * (long)100;
-                    pro = bytes_total > 0 ? (int)(total/(long)bytes_total) : 0;
+                    long total = bytes_downloaded * 100;
+                    pro = bytes_total > 0 ? (int)(total/bytes_total) : 0;
 
                     filesize = bytes_total;
 

@@ -10,6 +10,6 @@ class SecondItemLoader implements Runnable {
     @Override
     public void run() {
         // Downloads the second video entry at index 1, so the list needs at least two items.
-        owner.fragment.startDownload((String) owner.fragment.videoList.get(1),owner.fragment.videoEdit2,owner.fragment.videoLayout2);
+        owner.fragment.startDownload(owner.fragment.videoList.get(1),owner.fragment.videoEdit2,owner.fragment.videoLayout2);
     }
 }

@@ -15,7 +15,7 @@ class SecondVideoPlayRunnable implements Runnable {
     @Override
     public void run() {
         Intent vi = new Intent(this.owner.owner.getActivity(), videoPlayer.class);
-        vi.putExtra("vid", (String)this.owner.owner.videoList.get(1));
+        vi.putExtra("vid", this.owner.owner.videoList.get(1));
         this.owner.owner.getActivity().startActivity(vi);
     }
 }

@@ -32,6 +32,6 @@ class StartDownloadRunnable implements Runnable {
 			parent.activity.finalLayout3, 
 			parent.activity.m3u8Path3,
 			parent.activity.progressBar3,
-			parent.activity.progressText3).execute((String) parent.activity.m3u8List.get(2),"get","");
+			parent.activity.progressText3).execute(parent.activity.m3u8List.get(2),"get","");
 	}
 }

@@ -24,6 +24,6 @@ class StartFirstDownloadRunnable implements Runnable {
         owner.owner.m3u8Path1 = owner.owner.getSaveDirectory() + File.separator + MediaUtils.generateFileName() + ".mp4";
         owner.owner.progressBar1.setMax(100);
         owner.owner.progressBar1.setProgress(0);
-        owner.owner.task1 = owner.owner.new DownloadTask(owner.owner.progressLayout1, owner.owner.finalLayout1, owner.owner.m3u8Path1, owner.owner.progressBar1, owner.owner.progressText1).execute(new String[]{(String) owner.owner.m3u8List.get(0), "get", ""});
+        owner.owner.task1 = owner.owner.new DownloadTask(owner.owner.progressLayout1, owner.owner.finalLayout1, owner.owner.m3u8Path1, owner.owner.progressBar1, owner.owner.progressText1).execute(new String[]{owner.owner.m3u8List.get(0), "get", ""});
     }
 }

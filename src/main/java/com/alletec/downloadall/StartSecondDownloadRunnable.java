@@ -24,6 +24,6 @@ class StartSecondDownloadRunnable implements Runnable {
         owner.activity.m3u8Path2 = owner.activity.getSaveDirectory() + File.separator + MediaUtils.generateFileName() + ".mp4";
         owner.activity.progressBar2.setMax(100);
         owner.activity.progressBar2.setProgress(0);
-        owner.activity.task2 = owner.activity.new DownloadTask(owner.activity.progressLayout2, owner.activity.finalLayout2, owner.activity.m3u8Path2, owner.activity.progressBar2, owner.activity.progressText2).execute(new String[]{(String) owner.activity.m3u8List.get(1), "get", ""});
+        owner.activity.task2 = owner.activity.new DownloadTask(owner.activity.progressLayout2, owner.activity.finalLayout2, owner.activity.m3u8Path2, owner.activity.progressBar2, owner.activity.progressText2).execute(new String[]{owner.activity.m3u8List.get(1), "get", ""});
     }
 }

@@ -10,6 +10,6 @@ class ThirdItemLoader implements Runnable {
     @Override
     public void run() {
         // Downloads the third video entry at index 2, so the list needs at least three items.
-        owner.owner.startDownload((String) owner.owner.videoList.get(2),owner.owner.videoEdit3,owner.owner.videoLayout3);
+        owner.owner.startDownload(owner.owner.videoList.get(2),owner.owner.videoEdit3,owner.owner.videoLayout3);
     }
 }

@@ -15,7 +15,7 @@ class ThirdVideoPlayRunnable implements Runnable {
     @Override
     public void run() {
         Intent vi = new Intent(this.owner.owner.getActivity(), videoPlayer.class);
-        vi.putExtra("vid", (String)this.owner.owner.videoList.get(2));
+        vi.putExtra("vid", this.owner.owner.videoList.get(2));
         this.owner.owner.getActivity().startActivity(vi);
     }
 }
