@@ -16,7 +16,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
         if (fragment.task3 != null) {
             fragment.task3.cancel(true);
             fragment.task3 = null;
-            fragment.m3u8Layout3.setVisibility(8);
+            fragment.m3u8Layout3.setVisibility(View.GONE);
             fragment.cancelled = true;
 
             File file = new File(fragment.m3u8Path3);

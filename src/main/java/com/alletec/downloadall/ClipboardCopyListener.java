@@ -21,7 +21,7 @@ class ClipboardCopyListener implements View.OnClickListener{
         clipboardManager.setPrimaryClip(ClipData.newPlainText("text", owner.copyText.getText()));
         // The confirmation toast is shown only when owner.isAdded() is true.
         if (this.owner.isAdded()) {
-            Toast.makeText(this.owner.getActivity(), "Text Copied!", 1).show();
+            Toast.makeText(this.owner.getActivity(), "Text Copied!", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -18,9 +18,9 @@ class DeleteThirdFileClickListener implements View.OnClickListener {
         File file = new File(fragment.m3u8Path3);
         if (file.exists()) {
             success = file.delete();
-            fragment.m3u8Layout3.setVisibility(8);
+            fragment.m3u8Layout3.setVisibility(View.GONE);
             if (fragment.isAdded() && success) {
-                Toast toast = Toast.makeText(fragment.getContext(), "File has been deleted!", 0 );
+                Toast toast = Toast.makeText(fragment.getContext(), "File has been deleted!", Toast.LENGTH_SHORT);
                 toast.show();
             }
         }

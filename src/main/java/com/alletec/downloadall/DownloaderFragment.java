@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -337,9 +338,9 @@ public class DownloaderFragment extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1 is handled. The chosen "selected_dir" becomes the stored folder used
-        // by startDownload and resolveSaveDir.
-        if (requestCode == dirChooserRequest && resultCode == 1) {
+        // The chosen "selected_dir" becomes the stored folder used by startDownload and
+        // resolveSaveDir.
+        if (requestCode == dirChooserRequest && resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
             SharedPreferences.Editor editor = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE).edit();
             editor.putString(getResources().getString(R.string.pref_dir), data.getStringExtra("selected_dir"));
             editor.apply();
@@ -352,9 +353,8 @@ public class DownloaderFragment extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == downloadPermissionRequest) {
-            // 0 is PERMISSION_GRANTED. Only the first result is checked, and an empty array counts
-            // as denied.
-            if (     grantResults.length > 0   && grantResults[0] == 0) {
+            // Only the first result is checked, and an empty array counts as denied.
+            if (     grantResults.length > 0   && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionHelper.onPermissionGranted(getActivity());
             } else {
                 permissionHelper.onPermissionDenied(getActivity());

@@ -55,6 +55,7 @@ import com.facebook.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kinda.alert.KAlertDialog;
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 
 import com.alletec.downloadall.ads.AdManager;
 import com.alletec.downloadall.config.AdCounter;
@@ -365,7 +366,7 @@ public class MainActivity extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 34) {
-            if (resultCode == 1) {
+            if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
                 if (!selectedFilePath.isEmpty()) {
                     File srcPath = new File(selectedFilePath);
                     File targetDir = new File(data.getStringExtra("selected_dir"));
@@ -479,7 +480,7 @@ public class MainActivity extends AppCompatActivity
         nextButton.setOnClickListener(new WebForwardClickListener(this));
         exitButton.setOnClickListener(new WebExitClickListener(this));
 
-        SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
+        SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.pref_appname), MODE_PRIVATE);
         if (prefs.getBoolean("isFistTime", true)) {
             String folder_main = getResources().getString(R.string.foldername);
             SharedPreferences.Editor prfEditor = prefs.edit();

@@ -30,7 +30,7 @@ class SearchClickListener implements View.OnClickListener {
             } catch (Exception e) {
             }
         } else {
-            Toast.makeText(this.fragment.getActivity(), "Your URL is invalid. please try to put correct URL to begin Search.", 1).show();
+            Toast.makeText(this.fragment.getActivity(), "Your URL is invalid. please try to put correct URL to begin Search.", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -208,9 +208,8 @@ public class SearchDialogFragment extends androidx.fragment.app.DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             try {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to
-                // the content.
-                dialog.getWindow().setLayout(-1, -2);
+                // Full width, with height fitted to the content.
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } catch (Exception ex) {
             }
         }

@@ -52,7 +52,7 @@ class SearchResultHandler extends Handler {
                 if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
                     this.fragment.progressDialog.dismiss();
                 }
-                Toast.makeText(this.fragment.getActivity(), "Sorry to tell you that we are not able to find your Video. but you can try other URL. ", 1).show();
+                Toast.makeText(this.fragment.getActivity(), "Sorry to tell you that we are not able to find your Video. but you can try other URL. ", Toast.LENGTH_LONG).show();
             }
         }
     }

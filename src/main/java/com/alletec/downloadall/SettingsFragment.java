@@ -84,7 +84,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == directoryRequestCode) {
-            if (resultCode == 1) {
+            if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
 
                 SharedPreferences.Editor prefsEdit = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname),
                         Context.MODE_PRIVATE).edit();

@@ -37,7 +37,6 @@ class StartDownloadClickListener implements View.OnClickListener {
             fragment.permissionHelper.requestPermissions(fragment.getActivity());
             return;
         }
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(fragment.getActivity(), "Please Add URL to Start Download!", 0).show();
+        Toast.makeText(fragment.getActivity(), "Please Add URL to Start Download!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,7 +27,7 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
             } catch (Exception e) {
             }
         } else {
-            Toast.makeText(this.fragment.getActivity(), "Your URL is invalid. please try to put correct URL to begin Search.", 1).show();
+            Toast.makeText(this.fragment.getActivity(), "Your URL is invalid. please try to put correct URL to begin Search.", Toast.LENGTH_LONG).show();
         }
         // Returning false lets the system go on with its default handling of the action.
         return false;

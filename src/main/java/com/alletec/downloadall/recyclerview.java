@@ -2,6 +2,7 @@ package com.alletec.downloadall;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -199,9 +200,8 @@ public class recyclerview extends androidx.appcompat.app.AppCompatActivity imple
         if (requestCode == storagePermissionCode) {
             Handler handler;
             Runnable runnable;
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty result, as when the request is
-            // cancelled, counts as denied.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            // An empty result, as when the request is cancelled, counts as denied.
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 handler = new Handler();
                 runnable = new AdapterNotifier(this);
             } else {
